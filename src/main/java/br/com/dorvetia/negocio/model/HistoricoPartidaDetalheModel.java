@@ -1,0 +1,66 @@
+package br.com.dorvetia.negocio.model;
+
+import android.content.Context;
+
+import br.com.dorvetia.exception.InvalidIdException;
+import br.com.dorvetia.negocio.entidade.HistoricoPartidaDetalhe;
+import br.com.dorvetia.negocio.entidade.OrdemPeladeiro;
+import br.com.dorvetia.negocio.entidade.Partida;
+import br.com.dorvetia.persistencia.HistoricoPartidaDetalhePersistencia;
+
+import java.util.List;
+
+/**
+ * Records match events (substitutions and others) by forwarding to
+ * HistoricoPartidaDetalhePersistencia without any validation.
+ */
+public class HistoricoPartidaDetalheModel {
+    
+    private HistoricoPartidaDetalhePersistencia historicoPartidaDetPersistencia;
+    
+    public HistoricoPartidaDetalheModel(Context context){
+        this.historicoPartidaDetPersistencia = new HistoricoPartidaDetalhePersistencia(context);
+    }
+    
+    public void inserirPartidaJogadaDetalhe(HistoricoPartidaDetalhe partidaJogadaDetalhe) {        
+        this.historicoPartidaDetPersistencia.inserir(partidaJogadaDetalhe);
+    }
+    
+    public void deletarPartidaJogadaDetalhe(int partidaJogadaId){
+        this.historicoPartidaDetPersistencia.deletar(partidaJogadaId);
+    }
+    
+    public List<HistoricoPartidaDetalhe> pesquisarPartidaJogadasDetalhe(int peladaId, long data) throws InvalidIdException{
+        return this.historicoPartidaDetPersistencia.pesquisar(peladaId, data);
+    } 
+    
+    /**
+     * The entering player's detail row stores the id of the player who left, so both sides of a
+     * substitution can be linked; -1 fills the field a substitution does not use.
+     */
+    public void inserirPartidaJogadaDetalheSubstituicaoEntra(OrdemPeladeiro ordemPeladeiro, 
+        int peladeiroIdSaiu, long jogo, int time){
+        
+        // tipo 4: substituição (entra)
+        HistoricoPartidaDetalhe partidaJogadaDet = new HistoricoPartidaDetalhe(
+            jogo, ordemPeladeiro.getPeladaId(), ordemPeladeiro.getPeladeiroId(), -1,
+            peladeiroIdSaiu, 4, time);
+        
+        this.inserirPartidaJogadaDetalhe(partidaJogadaDet);
+    }
+    
+    /**
+     * The leaving player's row stores partida.getTime() in the slot the entering row uses for the
+     * other player's id, and the time parameter as the last field.
+     */
+    public void inserirPartidaJogadaDetalheSubstituicaoSai(Partida partida, long jogo, int time){        
+        
+        // tipo 5: substituição (sai)
+        HistoricoPartidaDetalhe partidaJogadaDet = new HistoricoPartidaDetalhe(
+            jogo, partida.getPeladaId(), partida.getPeladeiroId(), -1,
+            partida.getTime(), 5, time);
+        
+        this.inserirPartidaJogadaDetalhe(partidaJogadaDet);
+    }
+
+}
