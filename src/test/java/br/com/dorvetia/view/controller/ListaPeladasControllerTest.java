@@ -1,0 +1,161 @@
+package br.com.dorvetia.view.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import br.com.dorvetia.R;
+import br.com.dorvetia.negocio.entidade.Pelada;
+import br.com.dorvetia.negocio.entidade.PeladaSingleton;
+import br.com.dorvetia.negocio.model.CategoriaModel;
+import br.com.dorvetia.negocio.model.PeladaModel;
+import br.com.dorvetia.negocio.model.TimeModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListaPeladasControllerTest {
+
+    private final PeladaModel peladas = new PeladaModel(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void processoNovo() {
+        // The singleton outlives a test in this JVM; a real start begins without it.
+        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
+    }
+
+    private int novaPelada(String nome) throws Exception {
+        peladas.inserirPelada(new Pelada(0, nome, ""));
+        return peladas.getMaxPeladaId();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The adapter hands the tap on after 200 ms. */
+    private static void tocarLinha(RecyclerView lista, int posicao) {
+        lista.findViewHolderForAdapterPosition(posicao).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void splashOpensTheSearchableListOfPeladas() throws Exception {
+        novaPelada("Quinta");
+        novaPelada("Sabado");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent proxima = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ListaPeladasController.class.getName(), proxima.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ListaPeladasController lista = Robolectric.buildActivity(ListaPeladasController.class, proxima).setup().get();
+        idle();
+        RecyclerView rv = lista.mRecyclerView;
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Quinta", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItem)).getText().toString());
+
+        SearchView busca = (SearchView) lista.mToolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        busca.setQuery("sa", false);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        busca.setQuery("", false);
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fabCreatesAPeladaAndSeedsItsDefaults() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ListaPeladasController lista = Robolectric.buildActivity(ListaPeladasController.class).setup().get();
+        lista.findViewById(R.id.fab).performClick();
+        Intent pedido = shadowOf(lista).getNextStartedActivityForResult().intent;
+        assertEquals(ManterPeladaController.class.getName(), pedido.getComponent().getClassName());
+
+        ManterPeladaController form = Robolectric.buildActivity(ManterPeladaController.class, pedido).setup().get();
+        shadowOf(form).clickMenuItem(R.id.menu_save);
+        Dialog erro = ShadowDialog.getLatestDialog();
+        assertTrue(erro.isShowing());
+        assertEquals(form.getString(R.string.o_nome_da_pelada_nao_pode_ficar_em_branco),
+                ((TextView) erro.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(form.isFinishing());
+        erro.dismiss();
+
+        ((EditText) form.findViewById(R.id.edtNome)).setText("Terca");
+        shadowOf(form).clickMenuItem(R.id.menu_save);
+        assertTrue(form.isFinishing());
+        shadowOf(lista).receiveResult(pedido, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        idle();
+
+        int id = peladas.getMaxPeladaId();
+        assertEquals(1, lista.mRecyclerView.getAdapter().getItemCount());
+        assertEquals(2, new TimeModel(lista).pesquisarTimes(id, "", "time_id").size());
+        assertNotNull(new TimeModel(lista).pesquisarTimes(id, 1));
+        assertNotNull(new CategoriaModel(lista).getMensalidade(id));
+    }
+
+    @Test
+    public void openingAPeladaShowsItsHomeAndDeletingItReloadsTheList() throws Exception {
+        novaPelada("Quinta");
+        int sabado = novaPelada("Sabado");
+        ListaPeladasController lista = Robolectric.buildActivity(ListaPeladasController.class).setup().get();
+        idle();
+        tocarLinha(lista.mRecyclerView, 1);
+
+        Intent pedido = shadowOf(lista).getNextStartedActivityForResult().intent;
+        assertEquals(MainMenuActivity.class.getName(), pedido.getComponent().getClassName());
+        assertEquals(sabado, PeladaSingleton.getInstance().getPeladaId(lista));
+
+        MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class, pedido).setup().get();
+        assertEquals("Sabado", home.getSupportActionBar().getTitle().toString());
+
+        NavigationView menu = home.findViewById(R.id.navigation);
+        menu.getMenu().performIdentifierAction(R.id.menuExcluirPelada, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(home.isFinishing());
+
+        shadowOf(lista).receiveResult(pedido, shadowOf(home).getResultCode(), null);
+        assertEquals(1, lista.mRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void paidFeatureOfTheHomeOpensTheProNotice() throws Exception {
+        PeladaSingleton.initInstance();
+        PeladaSingleton.getInstance().setPeladaId(RuntimeEnvironment.getApplication(), novaPelada("Quinta"));
+        MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+
+        NavigationView menu = home.findViewById(R.id.navigation);
+        menu.getMenu().performIdentifierAction(R.id.menuHistorico, 0);
+        Intent aviso = shadowOf(home).getNextStartedActivity();
+        assertEquals(PeladeirosPro.class.getName(), aviso.getComponent().getClassName());
+
+        PeladeirosPro pro = Robolectric.buildActivity(PeladeirosPro.class, aviso).setup().get();
+        assertEquals(pro.getString(R.string.app_name_pro), pro.getSupportActionBar().getTitle().toString());
+        assertFalse(pro.isFinishing());
+    }
+}
