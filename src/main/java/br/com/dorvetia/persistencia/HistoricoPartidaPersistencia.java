@@ -109,9 +109,8 @@ public class HistoricoPartidaPersistencia {
         List<HistoricoPartida> list = new ArrayList<>();
 
         Date dataIni = createDate(new Date(data),0,0,0,0);
-        // The upper bound ends at 23:59:59.000, so a match stored in the last 999 ms of the day
-        // falls outside the range.
-        Date dataFim = createDate(new Date(data),23,59,59,0);
+        // The upper bound ends at 23:59:59.999, the last millisecond of the day.
+        Date dataFim = createDate(new Date(data),23,59,59,999);
 
         Utilitarios.dateToString(new Date(data), "yyyy-MM-dd");
         // Both bounds are epoch millis, so data_hora is compared as a number; between is inclusive

@@ -310,7 +310,7 @@ public class Excel {
                         k = p.getQtdGol() / Double.valueOf(qtdPartidas);
                     }
 
-                    sheet.addCell(new Label(0, linha, String.valueOf(cont) + "??"));
+                    sheet.addCell(new Label(0, linha, String.valueOf(cont) + "º"));
                     sheet.addCell(new Label(1, linha, p.getNome()));
                     sheet.addCell(new Label(2, linha, String.valueOf(p.getQtdPartida())));
                     sheet.addCell(new Label(3, linha, String.valueOf(p.getQtdGol())));
@@ -380,7 +380,7 @@ public class Excel {
                         k = p.getQtdAssistencia() / Double.valueOf(qtdPartidas);
                     }
 
-                    sheet.addCell(new Label(0, linha, String.valueOf(cont) + "??"));
+                    sheet.addCell(new Label(0, linha, String.valueOf(cont) + "º"));
                     sheet.addCell(new Label(1, linha, p.getNome()));
                     sheet.addCell(new Label(2, linha, String.valueOf(p.getQtdPartida())));
                     sheet.addCell(new Label(3, linha, String.valueOf(p.getQtdAssistencia())));
@@ -438,7 +438,7 @@ public class Excel {
                 int cont = 0;
                 for (Peladeiro p : peladeiros) {
                     cont++;
-                    sheet.addCell(new Label(0, linha, String.valueOf(cont) + "??"));
+                    sheet.addCell(new Label(0, linha, String.valueOf(cont) + "º"));
                     sheet.addCell(new Label(1, linha, p.getNome()));
                     sheet.addCell(new Label(2, linha, String.valueOf(p.getQtdCartaoVermelho())));
                     sheet.addCell(new Label(3, linha, String.valueOf(p.getQtdCartaoAmarelo())));

@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import br.com.dorvetia.R;
+import br.com.dorvetia.persistencia.repositorio.DatabaseCreate;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,12 +85,12 @@ public class Utilitarios {
         try {
             // The database is copied to a temp file first so the shared stream is a snapshot, not
             // the live database file.
-            File temporaryFile = File.createTempFile("peladeiros_backup", ".bak");
+            File temporaryFile = File.createTempFile("peladeiros_backup", ".bak", context.getCacheDir());
             String lcPackageName = context.getApplicationContext().getPackageName();
             // The pro package reads its own database directory; any other package name falls back
             // to the free one.
             File dbFile = lcPackageName.equals("br.com.peladeirospro") ? Constants.PRO_DATA_DIRECTORY_DATABASE
-                    : Constants.FREE_DATA_DIRECTORY_DATABASE;
+                    : context.getDatabasePath(DatabaseCreate.DB_NAME);
             Utilitarios.copyFile(dbFile, temporaryFile);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             // The fourth argument sets the display name the receiving app sees, so the attachment
@@ -310,9 +311,9 @@ public class Utilitarios {
     public static int daysBetween(Date startDate, Date endDate) {
 
         long diff = endDate.getTime() - startDate.getTime();
-        // Integer division truncates partial days, e.g. 36 hours gives 1; a positive gap under a
-        // day is still counted as 1.
-        int diffDays = (int) (diff / (24 * 60 * 60 * 1000));
+        // Rounds up, e.g. 36 hours gives 2 and -36 hours gives -1, so a date at midnight N days
+        // from today counts N at any time of today; a positive gap under a day is counted as 1.
+        int diffDays = (int) Math.ceil(diff / (24.0 * 60 * 60 * 1000));
         if (diffDays == 0 && endDate.after(startDate))
             return 1;
         else

@@ -55,7 +55,7 @@ public class DbExportImport {
             dataDbFile = Constants.PRO_DATA_DIRECTORY_DATABASE;
         }
         else {
-            dataDbFile = Constants.FREE_DATA_DIRECTORY_DATABASE;
+            dataDbFile = context.getDatabasePath(DatabaseCreate.DB_NAME);
         }
 
         File backupDir = new File(Constants.PATH_BACKUPS);
@@ -95,7 +95,7 @@ public class DbExportImport {
             dataDbFile = Constants.PRO_DATA_DIRECTORY_DATABASE;
         }
         else {
-            dataDbFile = Constants.FREE_DATA_DIRECTORY_DATABASE;
+            dataDbFile = context.getDatabasePath(DatabaseCreate.DB_NAME);
         }
 
         if (checkDbFileNameValid(context, dbUri))
@@ -143,7 +143,7 @@ public class DbExportImport {
             dataDbFile = Constants.PRO_DATA_DIRECTORY_DATABASE;
         }
         else {
-            dataDbFile = Constants.FREE_DATA_DIRECTORY_DATABASE;
+            dataDbFile = context.getDatabasePath(DatabaseCreate.DB_NAME);
         }
 
         File sourceDbFile = new File(Constants.PATH_BACKUPS, sourceFileName);

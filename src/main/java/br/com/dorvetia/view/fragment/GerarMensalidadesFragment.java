@@ -213,8 +213,10 @@ public class GerarMensalidadesFragment extends BaseActivity
                 // The first due date takes the chosen year, the start month position as the
                 // zero-based Calendar month, and the chosen day; the time of day stays at the
                 // current time. The task's month count, mesAte + 1 - (mesDe + 1) + 1, reduces to
-                // mesAte - mesDe + 1: March (2) to June (5) gives 4 installments.
-                dataVenc.set(ano, mesDe, dia);
+                // mesAte - mesDe + 1: March (2) to June (5) gives 4 installments. A day past the
+                // end of the start month falls on its last day, so the month keeps its fee.
+                dataVenc.set(ano, mesDe, 1);
+                dataVenc.set(Calendar.DAY_OF_MONTH, Math.min(dia, dataVenc.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 // Cria thread para gerar mensalidades
                 GerarParcelasController task = new GerarParcelasController(this,
                         dataVenc.getTime(), mesAte + 1 - (mesDe + 1) + 1,

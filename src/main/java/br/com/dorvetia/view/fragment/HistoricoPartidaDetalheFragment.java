@@ -5,8 +5,7 @@
  * removal. apagarHistoricoDetalhe dispatches on tipoAcao to routines that reverse every counter
  * the action touched before deleting the detail row: player totals, the per-player Partida row,
  * and for goals the stored and last-match score. It then reloads the list and sets RESULT_OK on
- * the host, which must be a DetalhePartidaController because goal removals push the new score to
- * it.
+ * the host; goal removals also push the new score to a DetalhePartidaController host.
  */
 package br.com.dorvetia.view.fragment;
 
@@ -245,9 +244,9 @@ public class HistoricoPartidaDetalheFragment extends Fragment {
             } catch (GenericException e) {
                 e.printStackTrace();
             }
-            // Pushes the new score to the host, which must be a DetalhePartidaController or the
-            // cast throws.
-            if (getActivity() != null) {
+            // Pushes the new score to the host when it is the running match screen; the history
+            // screen keeps the header it opened with.
+            if (getActivity() instanceof DetalhePartidaController) {
                 ((DetalhePartidaController) getActivity()).updatePlacar(partidaJogada);
             }
         }
@@ -297,8 +296,8 @@ public class HistoricoPartidaDetalheFragment extends Fragment {
             } catch (GenericException e) {
                 e.printStackTrace();
             }
-            // Sends the corrected score to the host, which must be a DetalhePartidaController.
-            if (getActivity() != null) {
+            // Sends the corrected score to the host when it is a DetalhePartidaController.
+            if (getActivity() instanceof DetalhePartidaController) {
                 ((DetalhePartidaController) getActivity()).updatePlacar(partidaJogada);
             }
         }

@@ -129,7 +129,7 @@ public class ManterPeladeiroFragment extends BaseActivity implements View.OnClic
     private EditText mEdtDataNascimento;
     /**
      * Null means no birth date, and null is what gets saved. It is created only by peladeiroToGui
-     * when a date exists, or when the date picker is opened.
+     * when a date exists, or when a date is set in the date picker.
      */
     private Calendar mDataAniversario;
     private PeladeiroModel mPeladeiroModel;
@@ -962,13 +962,11 @@ public class ManterPeladeiroFragment extends BaseActivity implements View.OnClic
     }
 
     private void dataNascClick() {
-        // The picker opens on today when no date is set. Because the Calendar is created here,
-        // cancelling the dialog still leaves a non-null date, which a later save stores.
-        if (mDataAniversario == null) {
-            mDataAniversario = Calendar.getInstance();
-        }
+        // The picker opens on today when no date is set. Cancelling the dialog leaves the date as
+        // it was.
+        Calendar data = mDataAniversario != null ? mDataAniversario : Calendar.getInstance();
 
-        DatePickerDialog picker = new DatePickerDialog(this, mDateSetListener, mDataAniversario.get(Calendar.YEAR), mDataAniversario.get(Calendar.MONTH), mDataAniversario.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog picker = new DatePickerDialog(this, mDateSetListener, data.get(Calendar.YEAR), data.get(Calendar.MONTH), data.get(Calendar.DAY_OF_MONTH));
         picker.show();
     }
 
@@ -979,6 +977,9 @@ public class ManterPeladeiroFragment extends BaseActivity implements View.OnClic
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
             // Calendar months are 0-based, like DatePicker months, so the values pass straight
             // through. The time-of-day fields keep whatever the Calendar held.
+            if (mDataAniversario == null) {
+                mDataAniversario = Calendar.getInstance();
+            }
             mDataAniversario.set(selectedYear, selectedMonth, selectedDay);
             updateViewDataNascimento();
         }

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.Pelada;
@@ -47,6 +50,7 @@ public class EnviarMensagemControllerTest {
             peladeiro.setEmail(jogador[1]);
             new PeladeiroModel(app).inserirPeladeiro(peladeiro);
         }
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         File anexo = new File(Environment.getExternalStorageDirectory(), "lancamentos.xls");
         anexo.createNewFile();
 

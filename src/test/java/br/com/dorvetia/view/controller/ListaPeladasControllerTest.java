@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,9 @@ public class ListaPeladasControllerTest {
     public void splashOpensTheSearchableListOfPeladas() throws Exception {
         novaPelada("Quinta");
         novaPelada("Sabado");
+        // Animations of earlier tests stay listed in nineoldandroids' static state after their
+        // frame messages are dropped, and would keep the splash animations from being driven.
+        ValueAnimator.clearAllAnimations();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
