@@ -27,18 +27,14 @@ public final class SharedPrefsUtils {
      * Takes one goal from the stored score of side time; apply() writes to disk asynchronously.
      */
     public static void removeGol(Context context, int time) {
-        SharedPreferences sharedPreferences = getPrefs(context);
-        int gols = sharedPreferences.getInt(getKeyGols(time), 0);
-        sharedPreferences.edit().putInt(getKeyGols(time), gols - 1).apply();
+        getPrefs(context).edit().putInt(getKeyGols(time), getGols(context, time) - 1).apply();
     }
 
     /**
      * Adds one goal to the stored score of side time.
      */
     public static void addGol(Context context, int time) {
-        SharedPreferences sharedPreferences = getPrefs(context);
-        int gols = sharedPreferences.getInt(getKeyGols(time), 0);
-        sharedPreferences.edit().putInt(getKeyGols(time), gols + 1).apply();
+        getPrefs(context).edit().putInt(getKeyGols(time), getGols(context, time) + 1).apply();
     }
 
     public static int getGols(Context context, int time) {

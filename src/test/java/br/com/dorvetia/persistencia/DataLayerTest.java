@@ -13,17 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.exception.CampoObrigtorioException;
 import br.com.dorvetia.exception.EmailInvalidoException;
-import br.com.dorvetia.negocio.entidade.Pelada;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
 import br.com.dorvetia.negocio.model.CamisaModel;
 import br.com.dorvetia.negocio.model.CategoriaModel;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 import br.com.dorvetia.negocio.model.TimeModel;
 import br.com.dorvetia.persistencia.repositorio.CargaInicial;
@@ -33,12 +31,6 @@ public class DataLayerTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private int novaPelada(String nome) throws Exception {
-        PeladaModel model = new PeladaModel(activity);
-        model.inserirPelada(new Pelada(0, nome, ""));
-        return model.getMaxPeladaId();
-    }
-
     @Test
     public void freshDatabaseHoldsTheShirts() {
         assertEquals(37, new CamisaModel(activity).pesquisar().size());
@@ -46,10 +38,9 @@ public class DataLayerTest {
 
     @Test
     public void cargaInicialSeedsTeamsAndMonthlyFeeOnce() throws Exception {
-        int peladaId = novaPelada("Quinta");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        new CargaInicial(activity).executar(peladaId);
-        new CargaInicial(activity).executar(peladaId);
+        int peladaId = PeladaDeTeste.novaPelada(activity, "Quinta");
+        PeladaDeTeste.cargaInicial(activity, peladaId);
+        PeladaDeTeste.cargaInicial(activity, peladaId);
         shadowOf(Looper.getMainLooper()).idle();
 
         TimeModel times = new TimeModel(activity);
@@ -62,7 +53,7 @@ public class DataLayerTest {
 
     @Test
     public void peladeiroRoundTripAndRejectedValues() throws Exception {
-        int peladaId = novaPelada("Sabado");
+        int peladaId = PeladaDeTeste.novaPelada(activity, "Sabado");
         PeladeiroModel model = new PeladeiroModel(activity);
         Peladeiro peladeiro = new Peladeiro();
         peladeiro.setIdPelada(peladaId);

@@ -25,12 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.Pelada;
 import br.com.dorvetia.negocio.model.PeladaModel;
@@ -44,8 +43,7 @@ public class BackupRestoreControllerTest {
 
     @Before
     public void provedorNovo() {
-        // FileProvider keeps its roots in a static cache that outlives a test's data dir
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        PeladaDeTeste.limparCacheDoFileProvider();
     }
 
     private static void idle() {

@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.model.PeladaModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +28,7 @@ public class ConfiguracoesControllerTest {
     public void editingTheSettingsSavesAndRefreshesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        int peladaId = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
+        int peladaId = PeladaDeTeste.peladaAtual(app);
 
         ConfiguracoesController tela = Robolectric.buildActivity(ConfiguracoesController.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

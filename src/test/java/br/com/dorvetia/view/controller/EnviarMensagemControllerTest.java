@@ -11,23 +11,17 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Map;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +30,7 @@ public class EnviarMensagemControllerTest {
     @Test
     public void sendsTheAttachmentToTheTickedPlayersWithAnEmail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        int peladaId = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
+        int peladaId = PeladaDeTeste.peladaAtual(app);
         String[][] jogadores = {{"Zico", "zico@exemplo.com"}, {"Adilio", ""}, {"Junior", "junior@exemplo.com"}};
         for (String[] jogador : jogadores) {
             Peladeiro peladeiro = new Peladeiro();
@@ -50,7 +39,7 @@ public class EnviarMensagemControllerTest {
             peladeiro.setEmail(jogador[1]);
             new PeladeiroModel(app).inserirPeladeiro(peladeiro);
         }
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        PeladaDeTeste.limparCacheDoFileProvider();
         File anexo = new File(Environment.getExternalStorageDirectory(), "lancamentos.xls");
         anexo.createNewFile();
 

@@ -27,26 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.HistoricoPartida;
 import br.com.dorvetia.negocio.entidade.HistoricoPartidaDetalhe;
 import br.com.dorvetia.negocio.entidade.HistoricoPartidaEscalacao;
 import br.com.dorvetia.negocio.entidade.Partida;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
 import br.com.dorvetia.negocio.model.HistoricoPartidaDetalheModel;
 import br.com.dorvetia.negocio.model.HistoricoPartidaEscalacaoModel;
 import br.com.dorvetia.negocio.model.HistoricoPartidaModel;
 import br.com.dorvetia.negocio.model.PartidaModel;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 import br.com.dorvetia.persistencia.repositorio.CargaInicial;
 import br.com.dorvetia.util.SharedPrefsUtils;
@@ -62,12 +59,7 @@ public class HistoricoPartidaControllerTest {
     @Before
     public void umaPeladaComTimesEJogadores() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        peladaId = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
+        peladaId = PeladaDeTeste.peladaAtual(app);
         new CargaInicial(app).saveTime(peladaId);
         ana = jogador("Ana");
         beto = jogador("Beto");

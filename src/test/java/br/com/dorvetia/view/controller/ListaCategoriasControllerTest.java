@@ -22,18 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.Categoria;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.model.CategoriaModel;
-import br.com.dorvetia.negocio.model.PeladaModel;
-import br.com.dorvetia.persistencia.repositorio.CargaInicial;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListaCategoriasControllerTest {
@@ -57,14 +52,8 @@ public class ListaCategoriasControllerTest {
     @Test
     public void createEditAndDeleteCategoriesButNotMensalidade() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        int peladaId = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        new CargaInicial(app).executar(peladaId);
+        int peladaId = PeladaDeTeste.peladaAtual(app);
+        PeladaDeTeste.cargaInicial(app, peladaId);
         shadowOf(Looper.getMainLooper()).idle();
 
         // Drawer → Receita, as MainMenuActivity.abrirCategorias opens it.

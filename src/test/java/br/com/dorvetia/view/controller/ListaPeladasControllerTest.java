@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,12 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
 import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.model.CategoriaModel;
 import br.com.dorvetia.negocio.model.PeladaModel;
@@ -42,17 +42,12 @@ import br.com.dorvetia.negocio.model.TimeModel;
 @RunWith(RobolectricTestRunner.class)
 public class ListaPeladasControllerTest {
 
-    private final PeladaModel peladas = new PeladaModel(RuntimeEnvironment.getApplication());
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PeladaModel peladas = new PeladaModel(app);
 
     @Before
     public void processoNovo() {
-        // The singleton outlives a test in this JVM; a real start begins without it.
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-    }
-
-    private int novaPelada(String nome) throws Exception {
-        peladas.inserirPelada(new Pelada(0, nome, ""));
-        return peladas.getMaxPeladaId();
+        PeladaDeTeste.zerarPeladaAtual();
     }
 
     private static void idle() {
@@ -67,8 +62,8 @@ public class ListaPeladasControllerTest {
 
     @Test
     public void splashOpensTheSearchableListOfPeladas() throws Exception {
-        novaPelada("Quinta");
-        novaPelada("Sabado");
+        PeladaDeTeste.novaPelada(app, "Quinta");
+        PeladaDeTeste.novaPelada(app, "Sabado");
         // Animations of earlier tests stay listed in nineoldandroids' static state after their
         // frame messages are dropped, and would keep the splash animations from being driven.
         ValueAnimator.clearAllAnimations();
@@ -124,8 +119,8 @@ public class ListaPeladasControllerTest {
 
     @Test
     public void openingAPeladaShowsItsHomeAndDeletingItReloadsTheList() throws Exception {
-        novaPelada("Quinta");
-        int sabado = novaPelada("Sabado");
+        PeladaDeTeste.novaPelada(app, "Quinta");
+        int sabado = PeladaDeTeste.novaPelada(app, "Sabado");
         ListaPeladasController lista = Robolectric.buildActivity(ListaPeladasController.class).setup().get();
         idle();
         tocarLinha(lista.mRecyclerView, 1);
@@ -149,8 +144,7 @@ public class ListaPeladasControllerTest {
 
     @Test
     public void paidFeatureOfTheHomeOpensTheProNotice() throws Exception {
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(RuntimeEnvironment.getApplication(), novaPelada("Quinta"));
+        PeladaDeTeste.peladaAtual(app);
         MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 
         NavigationView menu = home.findViewById(R.id.navigation);

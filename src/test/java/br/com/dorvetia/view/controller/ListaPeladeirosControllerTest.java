@@ -20,15 +20,12 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 import br.com.dorvetia.view.fragment.ManterPeladeiroFragment;
 
@@ -39,12 +36,7 @@ public class ListaPeladeirosControllerTest {
 
     @Before
     public void peladaComDoisPeladeiros() throws Exception {
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        int peladaId = peladas.getMaxPeladaId();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
+        int peladaId = PeladaDeTeste.peladaAtual(app);
         for (String nome : new String[]{"Zico", "Adilio"}) {
             Peladeiro peladeiro = new Peladeiro();
             peladeiro.setIdPelada(peladaId);

@@ -24,13 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Time;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.TimeModel;
 import br.com.dorvetia.persistencia.repositorio.CargaInicial;
 
@@ -43,12 +40,7 @@ public class ListaTimesControllerTest {
 
     @Before
     public void peladaComOsTimesPadrao() throws Exception {
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        peladaId = peladas.getMaxPeladaId();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
+        peladaId = PeladaDeTeste.peladaAtual(app);
         new CargaInicial(app).saveTime(peladaId);
     }
 

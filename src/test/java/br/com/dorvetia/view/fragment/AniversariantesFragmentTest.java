@@ -22,17 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +40,7 @@ public class AniversariantesFragmentTest {
 
     @Before
     public void umaPelada() throws Exception {
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        peladaId = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
+        peladaId = PeladaDeTeste.peladaAtual(app);
     }
 
     /** Born in 1992 (a leap year), on the day that is diasDeHoje away from today. */

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -29,19 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 import jxl.Sheet;
 import jxl.Workbook;
@@ -57,23 +49,13 @@ public class EstatisticasFragmentTest {
     @Before
     public void seed() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        pelada = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, pelada);
+        pelada = PeladaDeTeste.peladaAtual(app);
         //          nome    jogos vit gols assist amarelo vermelho posicao1
         peladeiro("Ana", 4, 3, 5, 1, 2, 0, "ATA");
         peladeiro("Bia", 2, 0, 5, 3, 0, 1, "ATA");
         peladeiro("Caio", 6, 1, 1, 3, 3, 1, "");
 
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        // On a device the public Downloads folder lies inside external storage.
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        // FileProvider caches its roots per authority for the JVM; each test has new folders.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        downloads = PeladaDeTeste.downloadsParaExportar();
         tela = Robolectric.buildActivity(EstatisticasFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -19,24 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.LancamentoFinanceiro;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
 import br.com.dorvetia.negocio.model.CategoriaModel;
 import br.com.dorvetia.negocio.model.LancamentoFinanceiroModel;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
-import br.com.dorvetia.persistencia.repositorio.CargaInicial;
 
 @RunWith(RobolectricTestRunner.class)
 public class GerarMensalidadesFragmentTest {
@@ -48,14 +43,8 @@ public class GerarMensalidadesFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        peladaId = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        new CargaInicial(app).executar(peladaId);
+        peladaId = PeladaDeTeste.peladaAtual(app);
+        PeladaDeTeste.cargaInicial(app, peladaId);
         shadowOf(Looper.getMainLooper()).idle();
         lancamentos = new LancamentoFinanceiroModel(app);
     }

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,15 +35,12 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.Categoria;
 import br.com.dorvetia.negocio.entidade.LancamentoFinanceiro;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.model.CategoriaModel;
 import br.com.dorvetia.negocio.model.LancamentoFinanceiroModel;
-import br.com.dorvetia.negocio.model.PeladaModel;
-import br.com.dorvetia.persistencia.repositorio.CargaInicial;
 import br.com.dorvetia.util.Utilitarios;
 import br.com.dorvetia.view.controller.EnviarMensagemController;
 import br.com.dorvetia.view.controller.ListaCategoriasController;
@@ -69,14 +64,8 @@ public class LancamentosTest {
         // Robolectric's spinner otherwise reports every setSelection to the listener, and the
         // year listener's own setSelection then recurses; a device reports changes only.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        peladaId = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        new CargaInicial(app).executar(peladaId);
+        peladaId = PeladaDeTeste.peladaAtual(app);
+        PeladaDeTeste.cargaInicial(app, peladaId);
         espera();
         CategoriaModel categorias = new CategoriaModel(app);
         receita = categorias.getMensalidade(peladaId).getCategoriaId();

@@ -39,18 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 import br.com.dorvetia.util.Utilitarios;
 import br.com.dorvetia.view.controller.PeladeirosPro;
@@ -65,12 +62,7 @@ public class ManterPeladeiroFragmentTest {
 
     @Before
     public void pelada() throws Exception {
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        peladaId = peladas.getMaxPeladaId();
-        PeladaSingleton.getInstance().setPeladaId(app, peladaId);
+        peladaId = PeladaDeTeste.peladaAtual(app);
     }
 
     private ManterPeladeiroFragment abrir(Peladeiro peladeiro) {

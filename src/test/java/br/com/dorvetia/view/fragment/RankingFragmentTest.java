@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -27,20 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
+import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
-import br.com.dorvetia.negocio.entidade.Pelada;
-import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
 import br.com.dorvetia.negocio.entidade.Time;
-import br.com.dorvetia.negocio.model.PeladaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 import br.com.dorvetia.negocio.model.TimeModel;
 import br.com.dorvetia.persistencia.repositorio.CargaInicial;
@@ -56,12 +48,7 @@ public class RankingFragmentTest {
     @Before
     public void seed() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PeladaModel peladas = new PeladaModel(app);
-        peladas.inserirPelada(new Pelada(0, "Quinta", ""));
-        pelada = peladas.getMaxPeladaId();
-        ReflectionHelpers.setStaticField(PeladaSingleton.class, "instance", null);
-        PeladaSingleton.initInstance();
-        PeladaSingleton.getInstance().setPeladaId(app, pelada);
+        pelada = PeladaDeTeste.peladaAtual(app);
         // As a match leaves them: Ana and Bia tie on 7 points, Bia with fewer matches; Caio, now
         // inactive, scored without a recorded match.
         peladeiro(pelada, "Ana", 5, 2, 1, 1, 1);
@@ -192,12 +179,7 @@ public class RankingFragmentTest {
 
     @Test
     public void exportaORankingParaExcelECompartilha() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        // On a device the public Downloads folder lies inside external storage.
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        // FileProvider caches its roots per authority for the JVM; each test has new folders.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        File downloads = PeladaDeTeste.downloadsParaExportar();
         RankingFragment tela = abrir();
 
         shadowOf(tela).clickMenuItem(R.id.menuExportToExcel);
