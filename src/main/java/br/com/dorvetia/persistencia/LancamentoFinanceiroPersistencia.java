@@ -70,6 +70,8 @@ public class LancamentoFinanceiroPersistencia {
         //DADOS
         if (lancFinanceiro.getPeladeiroId() > 0) {
             contentValues.put("peladeiro_id", lancFinanceiro.getPeladeiroId());
+        } else {
+            contentValues.putNull("peladeiro_id");
         }
         contentValues.put("status",lancFinanceiro.getStatus());
         contentValues.put("descricao", lancFinanceiro.getDescricao());

@@ -35,23 +35,23 @@ public class HistoricoPartidaDetalheModel {
     } 
     
     /**
-     * The entering player's detail row stores the id of the player who left, so both sides of a
-     * substitution can be linked; -1 fills the field a substitution does not use.
+     * The entering player's detail row takes the side of the player who left and stores that
+     * player's id in peladeiroAuxId, so both sides of a substitution can be linked.
      */
     public void inserirPartidaJogadaDetalheSubstituicaoEntra(OrdemPeladeiro ordemPeladeiro, 
-        int peladeiroIdSaiu, long jogo, int time){
+        Partida sai, long jogo, int time){
         
         // tipo 4: substituição (entra)
         HistoricoPartidaDetalhe partidaJogadaDet = new HistoricoPartidaDetalhe(
-            jogo, ordemPeladeiro.getPeladaId(), ordemPeladeiro.getPeladeiroId(), -1,
-            peladeiroIdSaiu, 4, time);
+            jogo, ordemPeladeiro.getPeladaId(), ordemPeladeiro.getPeladeiroId(), sai.getPeladeiroId(),
+            sai.getTime(), 4, time);
         
         this.inserirPartidaJogadaDetalhe(partidaJogadaDet);
     }
     
     /**
-     * The leaving player's row stores partida.getTime() in the slot the entering row uses for the
-     * other player's id, and the time parameter as the last field.
+     * The leaving player's row stores partida.getTime() as its side, and the time parameter as the
+     * last field.
      */
     public void inserirPartidaJogadaDetalheSubstituicaoSai(Partida partida, long jogo, int time){        
         

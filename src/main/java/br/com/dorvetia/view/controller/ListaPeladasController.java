@@ -23,7 +23,8 @@ public class ListaPeladasController extends BaseRecyclerView implements PeladaRe
 
     private static final int REQUEST_NOVA_PELADA = 1;
     /**
-     * MainMenuActivity answers RESULT_OK only after deleting the pelada it showed.
+     * MainMenuActivity answers RESULT_OK only after deleting the pelada it showed, but the pelada
+     * may also have been edited there, so the list is reloaded on any return.
      */
     private static final int REQUEST_MAIN_MENU = 2;
 
@@ -82,7 +83,7 @@ public class ListaPeladasController extends BaseRecyclerView implements PeladaRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == REQUEST_MAIN_MENU) {
             // A failed insert also answers RESULT_OK, but without data.
             if (requestCode == REQUEST_NOVA_PELADA && data != null) {
                 // Creates the default teams 1 and 2 and the Mensalidade category of the new pelada.

@@ -286,6 +286,7 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only successful results that carry extras are handled, and the month pages are refreshed
 		// only once TaskCreatePagers has set mAdapter.

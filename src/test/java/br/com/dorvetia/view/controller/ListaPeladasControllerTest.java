@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -34,6 +35,7 @@ import java.time.Duration;
 
 import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
+import br.com.dorvetia.negocio.entidade.Pelada;
 import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.model.CategoriaModel;
 import br.com.dorvetia.negocio.model.PeladaModel;
@@ -131,6 +133,14 @@ public class ListaPeladasControllerTest {
 
         MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class, pedido).setup().get();
         assertEquals("Sabado", home.getSupportActionBar().getTitle().toString());
+
+        // Renamed in the settings, then Back: the row shows the new name.
+        Pelada pelada = peladas.pesquisarPeladas(sabado);
+        pelada.setNome("Sabado FC");
+        peladas.atualizarPelada(pelada);
+        shadowOf(lista).receiveResult(pedido, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("Sabado FC", ((TextView) lista.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvItem)).getText().toString());
 
         NavigationView menu = home.findViewById(R.id.navigation);
         menu.getMenu().performIdentifierAction(R.id.menuExcluirPelada, 0);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import br.com.dorvetia.PeladaDeTeste;
@@ -28,6 +29,7 @@ import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
 import br.com.dorvetia.view.fragment.ManterPeladeiroFragment;
+import jxl.Workbook;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListaPeladeirosControllerTest {
@@ -63,10 +65,14 @@ public class ListaPeladeirosControllerTest {
     }
 
     @Test
-    public void listSearchesAndOpensTheEditor() {
+    public void listSearchesExportsAndOpensTheEditor() throws Exception {
         ListaPeladeirosController lista = abrirLista(new Intent(app, ListaPeladeirosController.class).putExtra("tipoTela", 0));
         RecyclerView rv = lista.mRecyclerView;
         assertEquals(2, rv.getAdapter().getItemCount());
+
+        File downloads = PeladaDeTeste.downloadsParaExportar();
+        shadowOf(lista).clickMenuItem(R.id.menuExportToExcel);
+        assertEquals("Adilio", Workbook.getWorkbook(new File(downloads, app.getString(R.string.peladeiros) + ".xls")).getSheet(0).getCell(0, 3).getContents());
 
         SearchView busca = (SearchView) lista.mToolbar.getMenu().findItem(R.id.menu_search).getActionView();
         busca.setQuery("zi", false);

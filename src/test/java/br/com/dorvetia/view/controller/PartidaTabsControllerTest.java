@@ -264,6 +264,10 @@ public class PartidaTabsControllerTest {
         tocarJogador(activity, R.id.listView1, 1);
         escolher(1);
         assertTrue(activity.getSupportActionBar().getTitle().toString().contains("0 x 1"));
+        // Caio comes on for Ana: the row is drawn on Ana's side and linked to her
+        tocarJogador(activity, R.id.listView1, 1);
+        escolher(4);
+        escolher(0);
         tocarJogador(activity, R.id.listView2, 1);
         escolher(0);
         escolher(0);
@@ -272,7 +276,10 @@ public class PartidaTabsControllerTest {
         assertEquals(2, jogo.getPlacarTime2());
         assertFalse(jogo.partidaEmAndamento(app));
         assertEquals(-1, peladeiros.pesquisar(peladaId, ana).getQtdGol());
-        assertEquals(List.of(caio), ids(partidas.getTime1(peladaId)));
+        HistoricoPartidaDetalhe entrou = new HistoricoPartidaDetalheModel(app).pesquisarPartidaJogadasDetalhe(peladaId, jogo.getDataHora())
+                .stream().filter(evento -> evento.tipoAcao == 4).findFirst().get();
+        assertEquals(List.of(1, ana), List.of(entrou.time, entrou.peladeiroAuxId));
+        assertEquals(List.of(ana), ids(partidas.getTime1(peladaId)));
         assertEquals(List.of(beto), ids(partidas.getTime2(peladaId)));
     }
 
@@ -311,7 +318,7 @@ public class PartidaTabsControllerTest {
         ListView lista = (ListView) escolha.findViewById(android.R.id.list);
         lista.performItemClick(null, posicaoDoTime(lista, 3), 0);
         shadowOf(activity).receiveResult(pedido.intent, shadowOf(escolha).getResultCode(), shadowOf(escolha).getResultIntent());
-        assertTrue(activity.getSupportActionBar().getTitle().toString().startsWith("Vermelho"));
+        assertTrue(activity.getSupportActionBar().getSubtitle().toString().startsWith("Vermelho"));
 
         Intent meusTimes = new Intent(app, ListaTimesController.class)
                 .putExtra(ListaTimesController.EXTRA_TIPO_TELA, ListaTimesController.EXTRA_TIPO_MANTER);

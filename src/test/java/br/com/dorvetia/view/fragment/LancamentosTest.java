@@ -39,8 +39,10 @@ import br.com.dorvetia.PeladaDeTeste;
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.Categoria;
 import br.com.dorvetia.negocio.entidade.LancamentoFinanceiro;
+import br.com.dorvetia.negocio.entidade.Peladeiro;
 import br.com.dorvetia.negocio.model.CategoriaModel;
 import br.com.dorvetia.negocio.model.LancamentoFinanceiroModel;
+import br.com.dorvetia.negocio.model.PeladeiroModel;
 import br.com.dorvetia.util.Utilitarios;
 import br.com.dorvetia.view.controller.EnviarMensagemController;
 import br.com.dorvetia.view.controller.ListaCategoriasController;
@@ -205,7 +207,13 @@ public class LancamentosTest {
 
     @Test
     public void editAndDeleteAnEntry() throws Exception {
-        lancar(1, -20, 0, hoje, despesa);
+        Peladeiro edu = new Peladeiro();
+        edu.setIdPelada(peladaId);
+        edu.setNome("Edu");
+        PeladeiroModel peladeiros = new PeladeiroModel(app);
+        peladeiros.inserirPeladeiro(edu);
+        model.inserirLancamentoFinanceiro(new LancamentoFinanceiro(1, peladaId,
+                peladeiros.pesquisarPeladeiros(peladaId, "Edu").get(0).getId(), "Bola", 0, hoje.getTime(), -20, despesa));
         LancamentosFragment tela = abrirLancamentos();
         ListView lista = lista(tela);
         assertEquals(1, lista.getAdapter().getCount());
@@ -215,20 +223,32 @@ public class LancamentosTest {
         ManterLancamentosController form = Robolectric.buildActivity(ManterLancamentosController.class, pedido).setup().get();
         assertEquals("20.0", texto(form, R.id.edtValor));
         assertEquals("Campo", texto(form, R.id.edtCategoria));
+        // Moved to a month beside this one, and its player cleared by a long press
+        int outroMes = mes == 0 ? 1 : mes - 1;
+        form.findViewById(R.id.edtData).performClick();
+        DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        data.updateDate(ano, outroMes, 5);
+        data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        espera();
+        form.findViewById(R.id.edtPeladeiros).performLongClick();
         ((EditText) form.findViewById(R.id.edtValor)).setText("35");
         ((CheckBox) form.findViewById(R.id.tbStatus)).setChecked(true);
         shadowOf(form).clickMenuItem(R.id.menu_save);
         shadowOf(tela).receiveResult(pedido, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 
-        LancamentoFinanceiro salvo = model.pesquisar(peladaId, mes + 1, ano).get(0);
+        LancamentoFinanceiro salvo = model.pesquisar(peladaId, outroMes + 1, ano).get(0);
         assertEquals(-35, salvo.getValor(), 0);
         assertEquals(1, salvo.getStatus());
+        assertEquals(0, salvo.getPeladeiroId());
+        assertEquals(0, lista.getAdapter().getCount());
+        ((ViewPager) tela.findViewById(R.id.pager)).setCurrentItem(outroMes);
+        lista = lista(tela);
         assertEquals(moeda(-35), total(tela, R.id.tvTotal));
 
         // Long-press → Excluir deletes at once.
         lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        assertEquals(0, model.pesquisar(peladaId, mes + 1, ano).size());
+        assertEquals(0, model.pesquisar(peladaId, outroMes + 1, ano).size());
         assertEquals(0, lista.getAdapter().getCount());
     }
 
