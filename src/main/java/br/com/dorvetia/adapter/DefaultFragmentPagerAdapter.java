@@ -7,8 +7,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages over a fixed list of fragments. getItem returns the list's own instances, so callers can
- * cast the current page and call it; each page's tab title is its "TITULO" argument.
+ * Pages over a fixed list of fragments. getItem returns the list's own instances; after a
+ * rotation the pager shows the pages its fragment manager restored, which instantiateItem
+ * returns. Each page's tab title is its "TITULO" argument.
  */
 public class DefaultFragmentPagerAdapter extends FragmentPagerAdapter {
 

@@ -123,11 +123,11 @@ public class HistoricoPartidaDetalheRecycleViewAdapter
 
             // Substituted-out and substituted-in share view types; only the icon set in
             // onBindViewHolder tells them apart.
-            case 4: // substituido
+            case 4: // entrou
                 result = (item.time == 1) ? SUBSTITUTION_LEFT : SUBSTITUTION_RIGHT;
                 break;
 
-            case 5: // entrou
+            case 5: // substituido
                 result = (item.time == 1) ? SUBSTITUTION_LEFT : SUBSTITUTION_RIGHT;
                 break;
         }
@@ -140,8 +140,8 @@ public class HistoricoPartidaDetalheRecycleViewAdapter
         final HistoricoPartidaDetalhe item = mItems.get(position);
         final VHGol holder = (VHGol) viewHolder;
 
-        // Any failure while binding, such as a cleared context or an assistant lookup returning
-        // null, is printed and leaves the row partly bound.
+        // Any failure while binding, such as a cleared context, is printed and leaves the row
+        // partly bound.
         try {
 
             holder.tvTempo.setText(String.valueOf(item.tempo) + "'");
@@ -154,11 +154,11 @@ public class HistoricoPartidaDetalheRecycleViewAdapter
                     .resizeDimen(R.dimen.foto_peladeiro_width, R.dimen.foto_peladeiro_height)
                     .into(holder.imgFoto);
 
-            // An assistant id above zero shows the assistant block; otherwise it is hidden so a
-            // recycled row does not keep an old assistant.
-            if (item.peladeiroAuxId > 0) {
+            // An assistant id above zero that matches a stored player shows the assistant block;
+            // otherwise it is hidden so a recycled row does not keep an old assistant.
+            Peladeiro auxiliar = item.peladeiroAuxId > 0 ? mPeladeiroModel.pesquisar(item.peladaId, item.peladeiroAuxId) : null;
+            if (auxiliar != null) {
                 holder.layoutAssistencia.setVisibility(View.VISIBLE);
-                Peladeiro auxiliar = mPeladeiroModel.pesquisar(item.peladaId, item.peladeiroAuxId);
 
                 holder.tvNomeAssistente.setText(String.valueOf(auxiliar.getNomeAbreviado()));
                 Fonts.setMain(mContext.get(), holder.tvNomeAssistente);
@@ -201,12 +201,12 @@ public class HistoricoPartidaDetalheRecycleViewAdapter
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.red), PorterDuff.Mode.MULTIPLY);
                     break;
 
-                case 4: // substituido
+                case 4: // entrou
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_arrow_up_bold_white));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.green), PorterDuff.Mode.MULTIPLY);
                     break;
 
-                case 5: // entrou
+                case 5: // substituido
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_arrow_down_bold_white));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.red), PorterDuff.Mode.MULTIPLY);
                     break;

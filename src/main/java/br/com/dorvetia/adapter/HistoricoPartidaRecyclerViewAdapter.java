@@ -79,9 +79,12 @@ public class HistoricoPartidaRecyclerViewAdapter extends RecyclerView.Adapter<Hi
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		HistoricoPartida historico = mList.get(position);
 
+		// onClick hands this tag to the listener, so it is set before anything that can fail.
+		holder.itemView.setTag(historico);
+
 		// Any exception from the team lookups or the formatting is printed, and the rest of the
-		// binding is skipped. Fields after the failing step, the tag included, keep whatever this
-		// recycled holder showed last.
+		// binding is skipped. Fields after the failing step keep whatever this recycled holder
+		// showed last.
 		try {
 			Time time1 = mTimeModel.pesquisarTimes(historico.getPeladaId(), historico.getTime1());
 			Time time2 = mTimeModel.pesquisarTimes(historico.getPeladaId(), historico.getTime2());
@@ -111,10 +114,6 @@ public class HistoricoPartidaRecyclerViewAdapter extends RecyclerView.Adapter<Hi
 
 			holder.imgTime1.setImageDrawable(imgTime1);
 			holder.imgTime2.setImageDrawable(imgTime2);
-
-			// onClick hands this tag to the listener, so it has to be set on every successful
-			// bind.
-			holder.itemView.setTag(historico);
 
 		} catch (Exception e) {
 			e.printStackTrace();

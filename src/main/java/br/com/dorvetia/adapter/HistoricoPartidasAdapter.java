@@ -139,7 +139,7 @@ public class HistoricoPartidasAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			ToastManager.showToast(c, e.getMessage(), 2);
-			return null;
+			return convertView;
 		}
 
 		return convertView;

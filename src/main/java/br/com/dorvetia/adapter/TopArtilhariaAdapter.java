@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import br.com.dorvetia.R;
 import br.com.dorvetia.negocio.entidade.Peladeiro;
 
@@ -73,6 +75,7 @@ public class TopArtilhariaAdapter extends BaseAdapter {
         holder.tvPosicao.setText(String.valueOf(position + 1) + "º");
         holder.tvNome.setText(p.getNomeAbreviado());
         holder.tvGols.setText(String.valueOf(p.getQtdGol()));
+        Picasso.with(context).load("file://" + p.getCaminhoFoto()).placeholder(R.drawable.ic_no_user).resizeDimen(R.dimen.foto_peladeiro_width, R.dimen.foto_peladeiro_height).into(holder.imgFoto);
         // All three level icons are hidden first because recycled rows keep the visibility of
         // their previous player.
         holder.ivNivelTecnico1.setVisibility(View.GONE);

@@ -76,9 +76,10 @@ public class BaseRecyclerView extends BaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Submitting collapses the search; returning false lets the default handling still
-                // run.
+                // Submitting collapses the search, which clears its text, then filters again by the
+                // submitted text; returning false lets the default handling still run.
                 MenuItemCompat.collapseActionView(searchItem);
+                onFilter(query);
                 return false;
             }
 

@@ -4,10 +4,8 @@ public class InvalidIdException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * The message argument is not passed to super, so getMessage() gives null.
-	 */
 	public InvalidIdException(String message) {
+        super(message);
     }
 	
 	public InvalidIdException() {

@@ -40,10 +40,13 @@ public class CamisaPersistencia {
         
         // Pegando o database
         SQLiteDatabase database = this.db.getDatabase();
-        // Inserindo o ContentValues no database
-        database.insertOrThrow("tb_camisas", "", values);
-        // Fecando o database
-        database.close();
+        try {
+            // Inserindo o ContentValues no database
+            database.insertOrThrow("tb_camisas", "", values);
+        } finally {
+            // Fecando o database
+            database.close();
+        }
         
     }
     

@@ -132,7 +132,7 @@ public class HistoricoPartidaDetalhePersistencia {
                                                                       cursor.getLong( cursor.getColumnIndexOrThrow("data_hora") ),
                                                                       cursor.getInt( cursor.getColumnIndexOrThrow("pelada_id") ),
                                                                       cursor.getInt( cursor.getColumnIndexOrThrow("peladeiro_id") ),
-                                                                      cursor.getInt( cursor.getColumnIndexOrThrow("peladeiro_aux_id") ),
+                                                                      cursor.isNull( cursor.getColumnIndexOrThrow("peladeiro_aux_id") ) ? -1 : cursor.getInt( cursor.getColumnIndexOrThrow("peladeiro_aux_id") ),
                                                                       cursor.getInt( cursor.getColumnIndexOrThrow("time") ),
                                                                       cursor.getInt( cursor.getColumnIndexOrThrow("tipo_acao") ),
                                                                       cursor.getInt( cursor.getColumnIndexOrThrow("tempo") ),

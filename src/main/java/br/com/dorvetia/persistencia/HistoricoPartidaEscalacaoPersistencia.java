@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import br.com.dorvetia.negocio.entidade.HistoricoPartidaEscalacao;
 import br.com.dorvetia.persistencia.repositorio.DatabaseCreate;
-import br.com.dorvetia.util.Utilitarios;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,13 +94,12 @@ public class HistoricoPartidaEscalacaoPersistencia {
     
     // DELETE
     public void deletar(Date dataPartida, int idPelada, int idPeladeiro){
-        // Formats the date as text in yyyy-MM-dd form. For example, 5 March 2021 becomes
-        // "2021-03-05".
-        String sData = Utilitarios.dateToString(dataPartida, "yyyy-MM-dd");
+        // The match is keyed by its stored epoch millis, the same long that inserir wrote.
+        String sData = String.valueOf(dataPartida.getTime());
         // Pegando o database
         SQLiteDatabase database = db.getDatabase();
         // Deletando
-        database.delete("tb_historico_partidas_escalacao", ("data_hora" +"="+ sData + " AND "+ "pelada_id" +"= "+ String.valueOf(idPelada) + " AND "+ "peladeiro_id" +"= "+ String.valueOf(idPeladeiro)), null);
+        database.delete("tb_historico_partidas_escalacao", ("data_hora" +"=? AND "+ "pelada_id" +"=? AND "+ "peladeiro_id" +"=?"), new String[]{ sData, String.valueOf(idPelada), String.valueOf(idPeladeiro) });
         // Fecando o database
         database.close();
     }
@@ -131,7 +129,7 @@ public class HistoricoPartidaEscalacaoPersistencia {
             HistoricoPartidaEscalacao obj = new HistoricoPartidaEscalacao( cursor.getLong( cursor.getColumnIndexOrThrow( "data_hora" ) ),
                                                                            cursor.getInt( cursor.getColumnIndexOrThrow( "pelada_id" ) ),
                                                                            cursor.getInt( cursor.getColumnIndexOrThrow( "peladeiro_id" ) ),
-                                                                           cursor.getInt( cursor.getColumnIndexOrThrow( "peladeiro_subst_id" ) ),
+                                                                           cursor.isNull( cursor.getColumnIndexOrThrow( "peladeiro_subst_id" ) ) ? -1 : cursor.getInt( cursor.getColumnIndexOrThrow( "peladeiro_subst_id" ) ),
                                                                            cursor.getInt( cursor.getColumnIndexOrThrow( "time" ) ),
                                                                            cursor.getString( cursor.getColumnIndexOrThrow( "nome" ) ),
                                                                            cursor.getString( cursor.getColumnIndexOrThrow( "caminho_foto" ) ));

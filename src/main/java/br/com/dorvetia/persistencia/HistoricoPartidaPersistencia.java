@@ -75,14 +75,14 @@ public class HistoricoPartidaPersistencia {
     }
 
     public void deletar(Date dataHoraPartida, int idPelada){
-        String data = Utilitarios.dateToString(dataHoraPartida, "yyyy-MM-dd");
+        String data = String.valueOf(dataHoraPartida.getTime());
 
         SQLiteDatabase database = db.getDatabase();
 
-        // This compares data_hora against an unquoted yyyy-MM-dd text built only from the date
-        // part, so it matches by that text, not by the stored long used as key elsewhere.
-        database.delete("tb_historico_partidas", "data_hora="+data
-                + " AND pelada_id="+String.valueOf(idPelada),null);
+        // The key values go in as bound arguments; data_hora must be the same long that inserir
+        // stored.
+        database.delete("tb_historico_partidas", "data_hora=? AND pelada_id=?",
+                new String[] {data, String.valueOf(idPelada)});
 
         database.close();
     }

@@ -181,7 +181,7 @@ public class LancamentoFinanceiroPersistencia {
         return list;
     }
 
-    public LancamentoFinanceiro pesquisar(int pelada_id, int data_hora) {
+    public LancamentoFinanceiro pesquisar(int pelada_id, long data_hora) {
 
         String order= getSql();
         String wehre = " WHERE "+aliasLancamento + "data_hora_lanc"+"="+String.valueOf(data_hora)
@@ -221,10 +221,9 @@ public class LancamentoFinanceiroPersistencia {
         String wehre = " WHERE "+aliasLancamento + "pelada_id"+"="+String.valueOf(pelada_id);
             wehre = wehre + " AND " + aliasLancamento + "peladeiro_id" + " = " + String.valueOf(id_peladeiro);
 
-        // The month and year limits are compared apart, so for month 03 of 2024 an entry from
-        // December 2023 is left out because its month "12" is above "03".
-        wehre = wehre + " AND strftime('%m', "+aliasLancamento + "data"+") <= '"+sMes+"' ";
-        wehre = wehre + " AND strftime('%Y', "+aliasLancamento + "data"+") <= '"+sAno+"' ";
+        // Year and month are compared together as yyyy-MM text, so for month 03 of 2024 an entry
+        // from December 2023 ("2023-12" below "2024-03") is included.
+        wehre = wehre + " AND strftime('%Y-%m', "+aliasLancamento + "data"+") <= '"+sAno+"-"+sMes+"' ";
 
         order = order + wehre + getOrderByDesc();
 

@@ -50,8 +50,11 @@ public class OrdemPeladeiroPersistencia
         valores.put("ordem", ordem);
 
         SQLiteDatabase dbInsert = db.getDatabase();
-        dbInsert.insertOrThrow("tb_ordem_peladeiros", "", valores);
-        dbInsert.close();
+        try {
+            dbInsert.insertOrThrow("tb_ordem_peladeiros", "", valores);
+        } finally {
+            dbInsert.close();
+        }
     }
 
     /**

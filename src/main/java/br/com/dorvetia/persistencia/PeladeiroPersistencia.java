@@ -804,8 +804,8 @@ public class PeladeiroPersistencia {
 	}
 	
 	/**
-	 * A quantidade of zero or less falls back to 5. No ORDER BY is given, so which active players
-	 * come back is not fixed by the query.
+	 * A quantidade of zero or less falls back to 5. The newest active players, highest id first,
+	 * come back.
 	 */
 	public List<Peladeiro> getUltimosPeladeiros(int idPelada, int quantidade){
 		
@@ -820,7 +820,7 @@ public class PeladeiroPersistencia {
 		List<Peladeiro> listRetorno = new ArrayList<>();
 		
 		SQLiteDatabase database = db.getDatabase();
-		Cursor cursor = database.query("tb_peladeiros", PeladeiroModelDB.COLUNAS, where, null, null, null, null, String.valueOf(quantidade));
+		Cursor cursor = database.query("tb_peladeiros", PeladeiroModelDB.COLUNAS, where, null, null, null, "peladeiro_id DESC", String.valueOf(quantidade));
 		
 		listRetorno = cursorToList(cursor);	
 		

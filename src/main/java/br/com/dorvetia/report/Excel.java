@@ -105,8 +105,8 @@ public class Excel {
             workbook.createSheet(SHEET_NAME, 0);
             WritableSheet sheet = workbook.getSheet(0);
 
-            // Cell and write errors are printed and swallowed here. When they occur, close() is
-            // skipped and the file may be left empty or partial.
+            // Cell and write errors are printed and swallowed here. The workbook is closed on every
+            // path, but after such an error the file may be left empty or partial.
             try {
 
                 int lin = 0;
@@ -172,12 +172,17 @@ public class Excel {
                 // write() must come before close(), because close() finalizes the file and does
                 // not write out pending cells on its own.
                 workbook.write();
-                workbook.close();
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
@@ -251,12 +256,17 @@ public class Excel {
                 }
 
                 workbook.write();
-                workbook.close();
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
@@ -323,12 +333,17 @@ public class Excel {
                 }
 
                 workbook.write();
-                workbook.close();
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
@@ -392,12 +407,17 @@ public class Excel {
                 }
 
                 workbook.write();
-                workbook.close();
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
@@ -447,12 +467,17 @@ public class Excel {
                 }
 
                 workbook.write();
-                workbook.close();
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
@@ -525,12 +550,17 @@ public class Excel {
                 }
 
                 workbook.write();
-                workbook.close();
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
@@ -609,12 +639,17 @@ public class Excel {
                 sheet.addCell(new Label(5, linha, Utilitarios.doubleToStrCurrency(d),getFontHeader()));
 
                 workbook.write();
-                workbook.close();
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {

@@ -193,9 +193,12 @@ public class Utilitarios {
         MediaPlayer mp;
         try {
             // create returns null when the resource cannot be prepared, hence the check before
-            // start.
+            // start; the player is released once the sound has played.
             mp = MediaPlayer.create(context, res);
-            if (mp != null) mp.start();
+            if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class LancamentoFinanceiroModel {
         return this.lancamentoPersistencia.pesquisar(peladaId, lancamentoId, nome);
     }
     
-    public LancamentoFinanceiro pesquisar(int peladaId, int lancamentoId) throws InvalidIdException{
+    public LancamentoFinanceiro pesquisar(int peladaId, long lancamentoId) throws InvalidIdException{
         return this.lancamentoPersistencia.pesquisar(peladaId, lancamentoId);
     }
     

@@ -81,8 +81,9 @@ public class CargaInicial {
 			// Each save looks up before inserting, so running this again leaves existing teams and
 			// the monthly fee category untouched.
 			if (mPeladaId > 0) {
-				saveTime(mPeladaId);
-				saveCategoria(mPeladaId);
+				String erroMsg = saveTime(mPeladaId);
+				String erroCategoria = saveCategoria(mPeladaId);
+				return erroMsg != null ? erroMsg : erroCategoria;
 			} else {				
 				try {
 					// The empty search string lists all peladas; the first exception stops the
@@ -94,7 +95,7 @@ public class CargaInicial {
 
 				} catch (Exception e) {
 					
-					return e.getMessage().toString();					
+					return e.toString();					
 				}
 			}
 
@@ -124,7 +125,7 @@ public class CargaInicial {
 				try {
 					mCategoriaModel.inserirCategoria(categoria);
 				} catch (Exception e) {
-					erroMsg = e.getMessage().toString();
+					erroMsg = e.toString();
 				}
 			}
 			
@@ -134,7 +135,7 @@ public class CargaInicial {
 	
 	/**
 	 * Each default team is checked on its own, so a missing one is added even when the other
-	 * exists. Returns the exception message, or null on success.
+	 * exists. Returns an error text, or null on success.
 	 */
 	public String saveTime(int peladaId) {
 		String erroMsg = null;
@@ -161,14 +162,14 @@ public class CargaInicial {
 
 		} catch (InvalidIdException e) {
 
-			erroMsg = e.getMessage().toString();
+			erroMsg = e.toString();
 
 		} catch (CampoObrigtorioException e) {
 
-			erroMsg = e.getMessage().toString();
+			erroMsg = mContext.getString(e.getRecursoId());
 
 		} catch (Exception e) {
-			erroMsg = e.getMessage().toString();
+			erroMsg = e.toString();
 		}		
 		
 		return erroMsg;

@@ -22,16 +22,16 @@ public class DbExportImport {
     public static final String TAG = DbExportImport.class.getName();
 
     /**
-     * Calendar.MONTH is zero-based and HOUR is the 12-hour field. Padding to two digits keeps the
+     * The month is counted from 1 and the hour on the 24-hour clock. Padding to two digits keeps the
      * stamp at fourteen characters, for example month 2 and day 7 become 02 and 07.
      */
     public static String getFileName()
     {
         Calendar c = Calendar.getInstance();
         String year = String.valueOf(c.get(Calendar.YEAR));
-        String month = String.valueOf(c.get(Calendar.MONTH));
+        String month = String.valueOf(c.get(Calendar.MONTH) + 1);
         String day = String.valueOf(c.get(Calendar.DATE));
-        String hour = String.valueOf(c.get(Calendar.HOUR));
+        String hour = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
         String minute = String.valueOf(c.get(Calendar.MINUTE));
         String second = String.valueOf(c.get(Calendar.SECOND));
         if (month.length() == 1){ month = "0" + month;}
@@ -83,7 +83,8 @@ public class DbExportImport {
 
     /**
      * The picked document is checked twice. Its display name must have an extension containing
-     * .bak, and a temporary copy must open as SQLite with every tb_peladas column. Only then is
+     * .bak, and a temporary copy (deleted after the check) must open as SQLite with every
+     * tb_peladas column. Only then is
      * the stream opened again and copied over the live database, because the first stream was used
      * up by the temporary copy.
      */
@@ -104,8 +105,10 @@ public class DbExportImport {
             {
                 File tmpDbFile = File.createTempFile("temp_db_file", ".bak");
                 Utilitarios.copyFile(context.getContentResolver().openInputStream(dbUri), tmpDbFile);
+                boolean valido = checkDbIsValid(tmpDbFile);
+                tmpDbFile.delete();
 
-                if (checkDbIsValid(tmpDbFile))
+                if (valido)
                 {
                     dataDbFile.createNewFile();
                     Utilitarios.copyFile(context.getContentResolver().openInputStream(dbUri), dataDbFile);
@@ -220,22 +223,18 @@ public class DbExportImport {
      * @return true if DB valid, false otherwise.
      */
     protected static boolean checkDbIsValid(File file) {
-        try {
-            SQLiteDatabase myDataBase = SQLiteDatabase.openDatabase(file.getPath(), null,
+        // Distinct query over all tb_peladas columns. getColumnIndexOrThrow raises
+        // IllegalArgumentException when a PeladaModelDB column is absent, and that path
+        // returns false. The cursor and the database are closed on every path.
+        try (SQLiteDatabase myDataBase = SQLiteDatabase.openDatabase(file.getPath(), null,
                     SQLiteDatabase.OPEN_READONLY);
-
-            // Distinct query over all tb_peladas columns. getColumnIndexOrThrow raises
-            // IllegalArgumentException when a PeladaModelDB column is absent, and that path
-            // returns false.
-            Cursor tudin = myDataBase.query(true, "tb_peladas", null, null, null, null,
-                    null, null, null);
+             Cursor tudin = myDataBase.query(true, "tb_peladas", null, null, null, null,
+                    null, null, null)) {
 
             for (String colunm : PeladaModelDB.COLUNAS) {
                 tudin.getColumnIndexOrThrow(colunm);
             }
 
-            myDataBase.close();
-            tudin.close();
             return true;
 
         }

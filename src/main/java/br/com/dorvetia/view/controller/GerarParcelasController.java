@@ -89,6 +89,8 @@ public class GerarParcelasController extends AsyncTask<Void, Void, String> {
         try {
             final Calendar c = Calendar.getInstance();
             c.setTime(mVencimento);
+            final int dia = c.get(Calendar.DAY_OF_MONTH);
+            long id = 0;
 
             // Holds the Calendar.MONTH value of each installment, zero-based, so a January start
             // with 3 installments gives {0, 1, 2}.
@@ -116,7 +118,7 @@ public class GerarParcelasController extends AsyncTask<Void, Void, String> {
                                 } catch (GenericException e) {
                                     // Stops the whole run on the first failed delete. Entries
                                     // inserted for earlier months or players stay in place.
-                                    return e.getMessage().toString();
+                                    return mContext.get().getString(R.string.ocorreu_um_problema_contate_o_suporte);
 
                                 }
                             } else {//Se estiver PAGO não gera um novo lançamento para este mês
@@ -126,19 +128,22 @@ public class GerarParcelasController extends AsyncTask<Void, Void, String> {
 
                     }
 
-                    // The id is the current time in milliseconds. Entries inserted within the same
-                    // millisecond get the same value.
-                    LancamentoFinanceiro lancamentoFinanceiro = new LancamentoFinanceiro(new Date().getTime(), mPeladaId, mPeladeiros.get(j).getId(), mDescricao, mStatus, c.getTime(), mValor, mCategoriaId);
+                    // The id is the current time in milliseconds, or one past the previous entry's
+                    // when both fall within the same millisecond.
+                    id = Math.max(new Date().getTime(), id + 1);
+                    LancamentoFinanceiro lancamentoFinanceiro = new LancamentoFinanceiro(id, mPeladaId, mPeladeiros.get(j).getId(), mDescricao, mStatus, c.getTime(), mValor, mCategoriaId);
                     mModel.inserirLancamentoFinanceiro(lancamentoFinanceiro);
                 }
                 // Calendar.add rolls the year over, so December plus one becomes January of the
-                // next year. A due day of 31 is clamped to the last day of shorter months.
+                // next year. A due day of 31 is clamped to the last day of shorter months, and the
+                // following months fall on the first due day again.
                 c.add(Calendar.MONTH, 1);
+                c.set(Calendar.DAY_OF_MONTH, Math.min(dia, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
             }
 
         } catch (CampoObrigtorioException e) {
-            return e.getMessage().toString();
+            return mContext.get().getString(e.getRecursoId());
         }
         return null;
     }

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import br.com.dorvetia.R;
 import br.com.dorvetia.components.BaseActivity;
-import br.com.dorvetia.exception.InvalidIdException;
 import br.com.dorvetia.negocio.entidade.HistoricoPartida;
 import br.com.dorvetia.negocio.entidade.Time;
 import br.com.dorvetia.negocio.model.TimeModel;
@@ -141,9 +140,9 @@ public class HistoricoPartidaDetalheController extends BaseActivity {
             Fonts.setTime(this, tvTempo);
 
 
-        } catch (InvalidIdException e) {
-            // An invalid team id leaves the header partly filled, with only the views set before
-            // the failure.
+        } catch (Exception e) {
+            // An invalid team id, or a team deleted since the match, leaves the header partly
+            // filled, with only the views set before the failure.
             e.printStackTrace();
         }
     }

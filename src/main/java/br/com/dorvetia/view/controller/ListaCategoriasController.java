@@ -168,7 +168,7 @@ public class ListaCategoriasController extends BaseListView implements AdapterVi
             // The list is reloaded with an empty filter, so any text filter in use is dropped.
             atualizaLista("");
         } catch (GenericException e) {
-            ToastManager.showToast(this, e.getMessage().toString(), 2);
+            ToastManager.showToast(this, e.getMessage(), 2);
         }
     }
 
@@ -179,8 +179,7 @@ public class ListaCategoriasController extends BaseListView implements AdapterVi
         //Verifica se a categoria é uma Mensalidade, se for não será possível Editar ou Excluir
         if (categoria.getCategoriaId() == mModel.getMensalidade(categoria.getPeladaId()).getCategoriaId()) {
             Utilitarios.showMessage(this, R.string.mensalidade, R.string.esta_categoria_nao_pode_ser_editada_ou_excluida);
-            // Returning false leaves the long press unconsumed after showing the message.
-            return false;
+            return true;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -84,7 +84,7 @@ public class ListaPeladasController extends BaseRecyclerView implements PeladaRe
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK || requestCode == REQUEST_MAIN_MENU) {
-            // A failed insert also answers RESULT_OK, but without data.
+            // An update also answers RESULT_OK, but without data.
             if (requestCode == REQUEST_NOVA_PELADA && data != null) {
                 // Creates the default teams 1 and 2 and the Mensalidade category of the new pelada.
                 new CargaInicial(this).executar(data.getIntExtra(ManterPeladaController.EXTRA_PELADA_ID, 0));

@@ -115,9 +115,7 @@ public class ListaTimesController extends BaseListView implements
 			mListView.setAdapter(mAdapter);
 
 		} catch (Exception e) {
-			// getMessage() can be null, and then this handler throws a NullPointerException of its
-			// own.
-			ToastManager.showToast(this, e.getMessage().toString(),
+			ToastManager.showToast(this, e.getMessage(),
 					2);
 		}
 	}
@@ -210,7 +208,7 @@ public class ListaTimesController extends BaseListView implements
 				updateList();
 
 			} catch (Exception e) {
-				ToastManager.showToast(this, e.getMessage().toString(),
+				ToastManager.showToast(this, e.getMessage(),
 						2);
 			}
 

@@ -137,8 +137,10 @@ public class ManterCategoriasController extends BaseActivity {
 
                 } catch (CampoObrigtorioException e) {
                     // A missing required field reported by the model is shown to the user as a
-                    // long toast with the model's own message.
-                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    // long toast naming the field, and the screen stays open in creation mode.
+                    Toast.makeText(this, e.getRecursoId(), Toast.LENGTH_LONG).show();
+                    mCategoria = null;
+                    return;
 
                 }
 
@@ -153,6 +155,8 @@ public class ManterCategoriasController extends BaseActivity {
 
                 } catch (GenericException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.ocorreu_um_problema_contate_o_suporte, Toast.LENGTH_LONG).show();
+                    return;
 
                 }
 

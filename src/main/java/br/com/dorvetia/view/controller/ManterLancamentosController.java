@@ -521,8 +521,10 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
                 fecharActivity(new int[]{mes});
 
             } catch (GenericException e) {
-                // On failure only the stack trace is printed, and the activity stays open.
+                // On failure the stack trace is printed, the user is told, and the activity stays
+                // open.
                 e.printStackTrace();
+                ToastManager.showToast(this, R.string.ocorreu_um_problema_contate_o_suporte, 2);
             }
         }
     }

@@ -187,8 +187,8 @@ public class ManterPeladaController extends BaseActivity {
 			dialog.show();			
 		}
 		else {
-			// Stays 0 for updates and for a failed insert, which decides below whether the result
-			// carries EXTRA_PELADA_ID.
+			// Stays 0 for updates, which decides below whether the result carries
+			// EXTRA_PELADA_ID.
 			int peladaId = 0;
 			
 			if (isInsert) { // cria 
@@ -199,9 +199,9 @@ public class ManterPeladaController extends BaseActivity {
 					peladaId = mPeladaModel.getMaxPeladaId();
 				}
 				catch (CampoObrigtorioException e) {
-					// On this exception the message is toasted, but the method still goes on to
-					// set the result and finish.
-					Toast.makeText(ManterPeladaController.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					// The missing field is toasted and the screen stays open with nothing saved.
+					Toast.makeText(ManterPeladaController.this, e.getRecursoId(), Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			else { // edita
@@ -212,9 +212,10 @@ public class ManterPeladaController extends BaseActivity {
 					mPeladaModel.atualizarPelada(mPelada);
 				} 
 				catch (GenericException e) {
-					// Update failures are only printed to the log; the screen still closes with
-					// RESULT_OK.
+					// Update failures are logged and toasted; the screen stays open.
 					e.printStackTrace();
+					Toast.makeText(ManterPeladaController.this, R.string.ocorreu_um_problema_contate_o_suporte, Toast.LENGTH_LONG).show();
+					return;
 				}				
 			}
 			// Records mPelada's current id as the selected pelada in PeladaSingleton, on both the

@@ -5,7 +5,7 @@
  * changes only when setCamisa manages to load an image. Tapping the shirt runs CamisasTask, which
  * builds a QuickAction menu of shirts once and caches it in mMenuCamisas for later taps. Saving
  * inserts or updates through TimeModel and closes with RESULT_OK once the description is
- * non-empty.
+ * non-empty and the model accepts it.
  */
 package br.com.dorvetia.view.controller;
 
@@ -168,11 +168,15 @@ public class ManterTimeController extends BaseActivity {
 				} 
 				catch (CampoObrigtorioException e) 
 				{
-					// Errors are only toasted; the screen still finishes with RESULT_OK below.
-					ToastManager.showToast(this, e.getMessage().toString(), Toast.LENGTH_SHORT);
+					// Errors are toasted and the screen stays open in creation mode.
+					ToastManager.showToast(this, e.getRecursoId(), Toast.LENGTH_SHORT);
+					mTime = null;
+					return;
 				}
 				catch (Exception e) {
-					ToastManager.showToast(this, e.getMessage().toString(), Toast.LENGTH_SHORT);
+					ToastManager.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
+					mTime = null;
+					return;
 				}
 			}
 			else {
@@ -184,7 +188,8 @@ public class ManterTimeController extends BaseActivity {
 				try {
 					mModel.atualizarTime(mTime);
 				} catch (Exception e) {
-					ToastManager.showToast(this, e.getMessage().toString(), Toast.LENGTH_SHORT);
+					ToastManager.showToast(this, e.getMessage(), Toast.LENGTH_SHORT);
+					return;
 				}
 			}
 			setResult(RESULT_OK);
@@ -280,7 +285,7 @@ public class ManterTimeController extends BaseActivity {
 			    			}
 			    			catch (Exception ex)
 			    			{
-			    				ToastManager.showToast(ManterTimeController.this, ex.getMessage().toString(), 2);
+			    				ToastManager.showToast(ManterTimeController.this, ex.getMessage(), 2);
 							}
 			    		}
 					});
@@ -289,7 +294,7 @@ public class ManterTimeController extends BaseActivity {
 				{
 					// A non-null return signals failure to onPostExecute; null means the menu is
 					// ready.
-					return e.getMessage().toString();
+					return e.getMessage() != null ? e.getMessage() : context.getString(R.string.ocorreu_um_problema_contate_o_suporte);
 				}								
 			}
 			return null;

@@ -15,6 +15,8 @@ import com.nineoldandroids.animation.Animator;
 
 public class SplashScreen extends Activity implements Runnable
 {
+	private final Handler mHandler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -22,7 +24,14 @@ public class SplashScreen extends Activity implements Runnable
 		setContentView(R.layout.splash_screen_layout);
 		MobileAds.initialize(this);
 		// Waits 500 ms on the main thread before starting the exit animation.
-		new Handler().postDelayed(this, 500);
+		mHandler.postDelayed(this, 500);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mHandler.removeCallbacks(this);
+		super.onDestroy();
 	}
 
 	@Override

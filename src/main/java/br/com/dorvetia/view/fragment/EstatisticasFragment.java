@@ -138,7 +138,7 @@ public class EstatisticasFragment extends BaseActivity implements ViewPager.OnPa
                 switch (mViewPager.getCurrentItem()) {
                     case ARTILHARIA:
                         fragmentArtilharia = (ArtilhariaFragment)
-                                mAdapter.getItem(mViewPager.getCurrentItem());
+                                mAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
                         if (item.getItemId() == R.id.menuClearHistory) {
                             fragmentArtilharia.limparArtilhariaTodosPeladeiros(this, peladaId);
                         }
@@ -148,7 +148,7 @@ public class EstatisticasFragment extends BaseActivity implements ViewPager.OnPa
                         break;
                     case ASSISTENCIA:
                         fragmentAssistencia = (AssistenciaFragment)
-                                mAdapter.getItem(mViewPager.getCurrentItem());
+                                mAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
                         if (item.getItemId() == R.id.menuClearHistory) {
                             fragmentAssistencia.limparAssistenciaTodosPeladeiros(this, peladaId);
                         }
@@ -158,7 +158,7 @@ public class EstatisticasFragment extends BaseActivity implements ViewPager.OnPa
                         break;
                     case CARTOES:
                         fragmentCartoes = (CartoesFragment)
-                                mAdapter.getItem(mViewPager.getCurrentItem());
+                                mAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
                         if (item.getItemId() == R.id.menuClearHistory) {
                             // Unlike the other two pages, the cards clear call receives only the
                             // pelada id, not the activity.

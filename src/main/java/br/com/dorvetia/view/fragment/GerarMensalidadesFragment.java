@@ -204,7 +204,13 @@ public class GerarMensalidadesFragment extends BaseActivity
             } else {
                 int ano = (Integer) mSpnAnos.getSelectedItem();
                 int dia = (Integer) mSpnDia.getSelectedItem();
-                double valor = Double.parseDouble(mEdtValor.getText().toString());
+                double valor;
+                try {
+                    valor = Double.parseDouble(mEdtValor.getText().toString());
+                } catch (NumberFormatException e) {
+                    mEdtValor.setError(getString(R.string.campo_obrigatorio));
+                    return;
+                }
                 CategoriaModel categoriaModel = new CategoriaModel(this);
                 // Installments are filed under the pelada's monthly fee category.
                 int categoriaId = categoriaModel.getMensalidade(peladaId).getCategoriaId();

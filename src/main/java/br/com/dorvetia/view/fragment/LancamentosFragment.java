@@ -60,6 +60,8 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 
 	private DefaultFragmentPagerAdapter mAdapter;
 
+	private TaskCreatePagers mTask;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -118,7 +120,8 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 				// Android also reports the initial selection through this listener, so this is
 				// where the first set of month pages is built. list.get(position) turns the
 				// spinner index back into a year.
-				new TaskCreatePagers(LancamentosFragment.this).execute(list.get(position));
+				mTask = new TaskCreatePagers(LancamentosFragment.this);
+				mTask.execute(list.get(position));
 			}
 
 			@Override
@@ -184,10 +187,13 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 			FragmentManager fragMan = getSupportFragmentManager();
 
 			// The previous year's fragments are removed from the fragment manager before the
-			// adapter is replaced, so they are not left attached.
+			// adapter is replaced, so they are not left attached. They are found by the pager's tag,
+			// which also finds the pages the manager restored after a rotation.
 			if (mAdapter != null) {
 				for (int i = 0; i < mAdapter.getCount(); i++) {
-					fragMan.beginTransaction().remove(mAdapter.getItem(i)).commit();
+					Fragment f = fragMan.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+					if (f != null)
+						fragMan.beginTransaction().remove(f).commit();
 				}
 			}
 
@@ -235,6 +241,14 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 	};
 
 	@Override
+	protected void onDestroy() {
+		// A task still loading must not leave its dialog on this window.
+		if (mTask != null)
+			mTask.mDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.menu_export_excel, menu);
@@ -268,7 +282,7 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 	private void exportToExcel() {
 		// Hands the export to whichever month page is visible. It needs mAdapter to have been
 		// built by TaskCreatePagers, and every page to be a LancamentosFinanceirosMesFragment.
-		LancamentosFinanceirosMesFragment f = (LancamentosFinanceirosMesFragment) mAdapter.getItem(mViewPager.getCurrentItem());
+		LancamentosFinanceirosMesFragment f = (LancamentosFinanceirosMesFragment) mAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
 		f.exportToExcel();
 	}
 
@@ -295,14 +309,14 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 
 				if (mAdapter != null) {
 					// Each value in data_lancamento is used directly as a pager position, so the
-					// editor must return page indices within the adapter's count. Pages whose
-					// getActivity() is null are skipped rather than reloaded.
+					// editor must return page indices within the adapter's count. Pages the pager
+					// has not added, or whose getActivity() is null, are skipped rather than reloaded.
 					int[] meses = data.getExtras().getIntArray("data_lancamento");
 
 					for (int i = 0; i < meses.length; i++) {
-						LancamentosFinanceirosMesFragment fragment = (LancamentosFinanceirosMesFragment) mAdapter.getItem(meses[i]);
+						LancamentosFinanceirosMesFragment fragment = (LancamentosFinanceirosMesFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + meses[i]);
 
-						if (fragment.getActivity() != null)
+						if (fragment != null && fragment.getActivity() != null)
 							fragment.atualizaLista();
 					}
 				}

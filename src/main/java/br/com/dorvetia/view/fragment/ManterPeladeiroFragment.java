@@ -734,14 +734,12 @@ public class ManterPeladeiroFragment extends BaseActivity implements View.OnClic
                 // then displayed.
                 mFoto = createPhoto();
 
-                try {
-                    OutputStream out = Files.newOutputStream(mFoto.toPath());
+                try (is; OutputStream out = Files.newOutputStream(mFoto.toPath())) {
                     byte[] buf = new byte[1024];
                     int len;
                     while ((len = is.read(buf)) != -1) {
                         out.write(buf, 0, len);
                     }
-                    out.close();
 
                     setPhoto(mFoto);
                 } catch (Exception e) {
@@ -873,9 +871,9 @@ public class ManterPeladeiroFragment extends BaseActivity implements View.OnClic
     }
 
     private File createPhoto() {
-        // The name is "peladeiro" followed by a formatted timestamp, where hh is the 12-hour
+        // The name is "peladeiro" followed by a formatted timestamp, where HH is the 24-hour
         // clock, with no file extension. The file goes in the public Downloads directory.
-        String nome = "peladeiro" + DateFormat.format("yyyy-MM-dd_hhmmss", new Date()).toString();
+        String nome = "peladeiro" + DateFormat.format("yyyy-MM-dd_HHmmss", new Date()).toString();
 
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), nome);
     }

@@ -126,7 +126,7 @@ public class ManterPeladeiroFragmentActivity extends BaseActivity {
     private void deletarPeladeiro(final Peladeiro peladeiro) {
 
         // The delete runs only after the user confirms in the yes/no dialog. A GenericException
-        // from the model is reported as a toast.
+        // from the model is reported as a toast and keeps the activity open.
         DialogInterface.OnClickListener confirm = new DialogInterface.OnClickListener() {
 
             @Override
@@ -136,6 +136,7 @@ public class ManterPeladeiroFragmentActivity extends BaseActivity {
                     mPeladeiroModel.deletarPeladeiro(peladeiro);
                 } catch (GenericException e) {
                     ToastManager.showToast(ManterPeladeiroFragmentActivity.this, R.string.erro_ao_tentar_excluir_o_peladeiro, 2);
+                    return;
                 }
 
                 setResult(RESULT_OK);
@@ -257,7 +258,7 @@ public class ManterPeladeiroFragmentActivity extends BaseActivity {
                 salvo = insertPeladeiro();
         } else {
 
-            if (!mPeladeiro.getNome().toString().toUpperCase(Locale.getDefault())
+            if (!Parcels.<Peladeiro>unwrap(getIntent().getParcelableExtra("peladeiro")).getNome().toUpperCase(Locale.getDefault())
                     .equals(mPeladeiro.getNome().toUpperCase(Locale.getDefault()))) {
 
                 if (!mPeladeiroModel.nomeDisponivel(peladaId, mPeladeiro.getNome())) {
@@ -290,6 +291,7 @@ public class ManterPeladeiroFragmentActivity extends BaseActivity {
     }
 
     private void guiToPeladeiro() {
-
+        if (mPeladeiro == null)
+            mPeladeiro = new Peladeiro();
     }
 }

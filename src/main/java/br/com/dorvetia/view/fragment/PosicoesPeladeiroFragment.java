@@ -60,7 +60,7 @@ public class PosicoesPeladeiroFragment extends Fragment implements View.OnClickL
 
     /**
      * Chosen position names in priority order, never more than three. The list is created once in
-     * onCreate, so it is kept across later onCreateView calls.
+     * onCreate and refilled from the toggles on each onCreateView.
      */
     private List<String>  mListaPosicoes;
 
@@ -113,7 +113,8 @@ public class PosicoesPeladeiroFragment extends Fragment implements View.OnClickL
 
         // Saved positions are restored only after all listeners are attached, because
         // peladeiroToGui works by checking toggles and relies on onCheckedChanged to fill the list
-        // and the slots.
+        // and the slots. The new toggles start unchecked, so the list starts empty with them.
+        mListaPosicoes.clear();
         mPeladeiro = (Peladeiro) getArguments().get(PARAM_PELADEIRO);
         if ( mPeladeiro != null )
             peladeiroToGui();

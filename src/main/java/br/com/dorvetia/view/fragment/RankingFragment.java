@@ -116,7 +116,7 @@ public class RankingFragment extends BaseActivity implements ViewPager.OnPageCha
         {
             // The cast depends on page 0 being the RankingPeladeiroFragment added first in
             // onCreate.
-            RankingPeladeiroFragment peladeiroFragment = (RankingPeladeiroFragment) mAdapter.getItem(mViewPager.getCurrentItem());
+            RankingPeladeiroFragment peladeiroFragment = (RankingPeladeiroFragment) mAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
             switch (item.getItemId())
             {
                 case R.id.menuJogos:
@@ -184,7 +184,7 @@ public class RankingFragment extends BaseActivity implements ViewPager.OnPageCha
         {
             // Page 1 is the RankingTimeFragment added second in onCreate; any other position falls
             // through to super untouched.
-            RankingTimeFragment timeFragment = (RankingTimeFragment) mAdapter.getItem(mViewPager.getCurrentItem());
+            RankingTimeFragment timeFragment = (RankingTimeFragment) mAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
             switch (item.getItemId())
             {
                 case R.id.menuJogos:

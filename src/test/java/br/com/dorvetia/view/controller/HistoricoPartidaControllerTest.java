@@ -22,6 +22,7 @@ import com.samsistemas.calendarview.widget.CalendarView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,7 @@ import br.com.dorvetia.negocio.model.HistoricoPartidaEscalacaoModel;
 import br.com.dorvetia.negocio.model.HistoricoPartidaModel;
 import br.com.dorvetia.negocio.model.PartidaModel;
 import br.com.dorvetia.negocio.model.PeladeiroModel;
+import br.com.dorvetia.negocio.model.TimeModel;
 import br.com.dorvetia.persistencia.repositorio.CargaInicial;
 import br.com.dorvetia.util.SharedPrefsUtils;
 
@@ -73,15 +75,15 @@ public class HistoricoPartidaControllerTest {
         return peladeiros.pesquisarPeladeiros(peladaId, nome).get(0).getId();
     }
 
-    /** A match as the match screen leaves it: the row, the line-up and one goal of Ana for time 1. */
-    private HistoricoPartida jogo(long dataHora, String duracao) throws Exception {
+    /** A match as the match screen leaves it: the row, the line-up and one goal of Ana for time 1 with this assistant. */
+    private HistoricoPartida jogo(long dataHora, String duracao, int assistente) throws Exception {
         HistoricoPartida jogo = new HistoricoPartida(dataHora, peladaId, 1, 0, duracao, 1, 2, "2");
         historico.inserirPartidaJogada(jogo);
         new HistoricoPartidaEscalacaoModel(app).inserirPartidaJogadaEscalacao(Arrays.asList(
                 new HistoricoPartidaEscalacao(dataHora, peladaId, ana, -1, 1),
                 new HistoricoPartidaEscalacao(dataHora, peladaId, beto, -1, 2)));
         new HistoricoPartidaDetalheModel(app).inserirPartidaJogadaDetalhe(
-                new HistoricoPartidaDetalhe(dataHora, peladaId, ana, -1, 1, HistoricoPartidaDetalhe.ACAO_GOL, 7));
+                new HistoricoPartidaDetalhe(dataHora, peladaId, ana, assistente, 1, HistoricoPartidaDetalhe.ACAO_GOL, 7));
         return jogo;
     }
 
@@ -130,9 +132,9 @@ public class HistoricoPartidaControllerTest {
     public void escolherUmDiaListaSeusJogosEAbreODetalhe() throws Exception {
         int hoje = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         int outroDia = hoje == 15 ? 16 : 15;
-        jogo(dia(hoje, 9, 0, 0, 0), "20:00");
-        jogo(dia(outroDia, 10, 30, 0, 0), "20:00");
-        jogo(dia(outroDia, 23, 59, 59, 500), "25:00");
+        jogo(dia(hoje, 9, 0, 0, 0), "20:00", -1);
+        jogo(dia(outroDia, 10, 30, 0, 0), "20:00", -1);
+        jogo(dia(outroDia, 23, 59, 59, 500), "25:00", -1);
 
         HistoricoPartidaController tela = Robolectric.buildActivity(HistoricoPartidaController.class).setup().get();
         idle();
@@ -173,7 +175,10 @@ public class HistoricoPartidaControllerTest {
 
     @Test
     public void desfazerUmGolDaPartidaEmAndamentoPeloHistorico() throws Exception {
-        HistoricoPartida jogo = jogo(System.currentTimeMillis(), app.getString(R.string.em_andamento));
+        int caio = jogador("Caio");
+        HistoricoPartida jogo = jogo(System.currentTimeMillis(), app.getString(R.string.em_andamento), caio);
+        // The assistant has left the pelada since; his goal can still be undone
+        peladeiros.deletarPeladeiro(peladeiros.pesquisar(peladaId, caio));
         Partida partida = new Partida(peladaId, ana, 1);
         partida.setQtdGols(1);
         new PartidaModel(app).inserirPartida(partida);
@@ -196,5 +201,22 @@ public class HistoricoPartidaControllerTest {
         assertEquals(0, new HistoricoPartidaDetalheModel(app).pesquisarPartidaJogadasDetalhe(peladaId, jogo.getDataHora()).size());
         assertEquals(View.VISIBLE, ((View) eventos.getParent()).findViewById(R.id.emptyView).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(detalhe).getResultCode());
+    }
+
+    @Test
+    public void umJogoCujoTimeFoiExcluidoAindaAbre() throws Exception {
+        HistoricoPartida jogo = jogo(System.currentTimeMillis(), "20:00", -1);
+        new TimeModel(app).deletarTime(peladaId, 2);
+
+        HistoricoPartidaController tela = Robolectric.buildActivity(HistoricoPartidaController.class).setup().get();
+        idle();
+        ((RecyclerView) tela.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent intent = shadowOf(tela).getNextStartedActivity();
+        HistoricoPartida aberto = Parcels.unwrap(intent.getParcelableExtra(HistoricoPartidaDetalheController.HISTORICO_PARTIDA_EXTRA));
+        assertEquals(jogo.getDataHora(), aberto.getDataHora());
+        HistoricoPartidaDetalheController detalhe = Robolectric.buildActivity(HistoricoPartidaDetalheController.class, intent).setup().get();
+        idle();
+        assertEquals(1, ((RecyclerView) detalhe.findViewById(R.id.rvDetail)).getAdapter().getItemCount());
     }
 }

@@ -66,7 +66,7 @@ public class ListaCategoriasControllerTest {
         String protegida = app.getString(R.string.esta_categoria_nao_pode_ser_editada_ou_excluida);
         shadowOf(lista).performItemClick(0);
         assertEquals(protegida, mensagem());
-        assertFalse(lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0));
+        assertTrue(lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0));
         assertEquals(protegida, mensagem());
         assertNull(shadowOf(tela).getNextStartedActivity());
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
@@ -74,8 +75,11 @@ public class ListaPeladeirosControllerTest {
         shadowOf(lista).clickMenuItem(R.id.menuExportToExcel);
         assertEquals("Adilio", Workbook.getWorkbook(new File(downloads, app.getString(R.string.peladeiros) + ".xls")).getSheet(0).getCell(0, 3).getContents());
 
-        SearchView busca = (SearchView) lista.mToolbar.getMenu().findItem(R.id.menu_search).getActionView();
-        busca.setQuery("zi", false);
+        MenuItem itemBusca = lista.mToolbar.getMenu().findItem(R.id.menu_search);
+        itemBusca.expandActionView();
+        // Submitting collapses the search box and keeps the filter
+        ((SearchView) itemBusca.getActionView()).setQuery("zi", true);
+        assertTrue(!itemBusca.isActionViewExpanded());
         assertEquals(1, rv.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
 

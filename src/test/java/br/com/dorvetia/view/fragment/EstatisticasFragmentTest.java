@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -187,6 +188,19 @@ public class EstatisticasFragmentTest {
         assertEquals("Bia", folha.getCell(1, 3).getContents());
         assertEquals("1", folha.getCell(2, 3).getContents());
 
+        shadowOf(tela).clickMenuItem(R.id.menuClearHistory);
+        responderSim();
+        for (Peladeiro p : porNome())
+            assertEquals(0, p.getQtdCartaoAmarelo() + p.getQtdCartaoVermelho());
+    }
+
+    @Test
+    public void cartoesAposGirarATela() throws Exception {
+        ActivityController<EstatisticasFragment> controller = Robolectric.buildActivity(EstatisticasFragment.class).setup();
+        tela = controller.get();
+        pagina(EstatisticasFragment.CARTOES);
+        controller.recreate();
+        tela = controller.get();
         shadowOf(tela).clickMenuItem(R.id.menuClearHistory);
         responderSim();
         for (Peladeiro p : porNome())

@@ -112,6 +112,19 @@ public class GerarMensalidadesFragmentTest {
     }
 
     @Test
+    public void feesKeepTheDueDayAllYear() throws Exception {
+        int ana = novoPeladeiro("Ana", 1);
+        // January to December, due on day 31: after February the fees are back on the 31st.
+        assertTrue(abrir(0, 11, "40").isFinishing());
+        Calendar data = Calendar.getInstance();
+        for (int mes = 1; mes <= 12; mes++) {
+            assertEquals(1, taxas(ana, mes).size());
+            data.setTime(taxas(ana, mes).get(0).getData());
+            assertEquals(new GregorianCalendar(ano, mes - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH), data.get(Calendar.DAY_OF_MONTH));
+        }
+    }
+
+    @Test
     public void refusesBadRangeEmptyValueAndNoMensalistas() throws Exception {
         GerarMensalidadesFragment tela = abrir(0, 11, "40");
         assertEquals(app.getString(R.string.voce_ainda_nao_definiu_nenhum_peladeiro_como_mensalista), mensagem());
@@ -122,6 +135,10 @@ public class GerarMensalidadesFragmentTest {
         assertFalse(tela.isFinishing());
 
         tela = abrir(0, 11, "");
+        assertNotNull(((EditText) tela.findViewById(R.id.edtValor)).getError());
+        assertFalse(tela.isFinishing());
+
+        tela = abrir(0, 11, ".");
         assertNotNull(((EditText) tela.findViewById(R.id.edtValor)).getError());
         assertFalse(tela.isFinishing());
         assertEquals(0, lancamentos.pesquisar(peladaId, -1, "").size());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
@@ -250,6 +252,19 @@ public class LancamentosTest {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         assertEquals(0, model.pesquisar(peladaId, outroMes + 1, ano).size());
         assertEquals(0, lista.getAdapter().getCount());
+    }
+
+    @Test
+    public void rotatedWhileLoadingClosesTheDialog() throws Exception {
+        List<Runnable> carga = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(carga::add);
+        ActivityController<LancamentosFragment> controller = Robolectric.buildActivity(LancamentosFragment.class).setup();
+        Dialog aguarde = ShadowDialog.getLatestDialog();
+        assertTrue(aguarde.isShowing());
+        controller.recreate();
+        assertFalse(aguarde.isShowing());
+        carga.get(0).run();
+        espera();
     }
 
     @Test
