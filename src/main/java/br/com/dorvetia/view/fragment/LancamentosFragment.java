@@ -191,7 +191,7 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 			// which also finds the pages the manager restored after a rotation.
 			if (mAdapter != null) {
 				for (int i = 0; i < mAdapter.getCount(); i++) {
-					Fragment f = fragMan.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+					Fragment f = paginaDoMes(i);
 					if (f != null)
 						fragMan.beginTransaction().remove(f).commit();
 				}
@@ -239,6 +239,14 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 		}
 
 	};
+
+	/**
+	 * The month page the pager has added at this position, found by the tag FragmentPagerAdapter
+	 * gives it, or null; after a rotation this is the page the fragment manager restored.
+	 */
+	private Fragment paginaDoMes(int posicao) {
+		return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + posicao);
+	}
 
 	@Override
 	protected void onDestroy() {
@@ -314,7 +322,7 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 					int[] meses = data.getExtras().getIntArray("data_lancamento");
 
 					for (int i = 0; i < meses.length; i++) {
-						LancamentosFinanceirosMesFragment fragment = (LancamentosFinanceirosMesFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + meses[i]);
+						LancamentosFinanceirosMesFragment fragment = (LancamentosFinanceirosMesFragment) paginaDoMes(meses[i]);
 
 						if (fragment != null && fragment.getActivity() != null)
 							fragment.atualizaLista();
