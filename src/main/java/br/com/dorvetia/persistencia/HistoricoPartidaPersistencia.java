@@ -52,13 +52,13 @@ public class HistoricoPartidaPersistencia {
     public void atualizar(HistoricoPartida partida){
         SQLiteDatabase database;
         ContentValues contentValues = new ContentValues();
-        int idl = partida.getPeladaId();
+        int idPelada = partida.getPeladaId();
 
         //WHERE
         String where = "data_hora=? AND pelada_id=?";
         // The key values go in as bound arguments, so data_hora must be the same long that was
         // stored by inserir or no row is updated.
-        String[] whereArgs; whereArgs= new String[] {String.valueOf(partida.getDataHora()), String.valueOf(idl)};
+        String[] whereArgs; whereArgs= new String[] {String.valueOf(partida.getDataHora()), String.valueOf(idPelada)};
         //DADOS
         contentValues.put("placar_time1", partida.getPlacarTime1());
         contentValues.put("placar_time2", partida.getPlacarTime2());
