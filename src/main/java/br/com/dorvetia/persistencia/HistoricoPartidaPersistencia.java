@@ -233,16 +233,16 @@ public class HistoricoPartidaPersistencia {
             // mirrored, so 2 x 1 with the team as time2 gives 3.
             int resultado;
             if (placarTime1 > placarTime2) {
-                resultado = 1; // VITORIA
+                resultado = HistoricoPartida.SEQ_JOGO_VITORIA;
                 if (time_id_ != time1) {
-                    resultado = 3; // DERROTA
+                    resultado = HistoricoPartida.SEQ_JOGO_DERROTA;
                 }
             } else if (placarTime1 >= placarTime2) {
-                resultado = 2; // EMPATE
+                resultado = HistoricoPartida.SEQ_JOGO_EMPATE;
             } else {
-                resultado = 1; // VITORIA
+                resultado = HistoricoPartida.SEQ_JOGO_VITORIA;
                 if (time_id_ == time1) {
-                    resultado = 3; // DERROTA
+                    resultado = HistoricoPartida.SEQ_JOGO_DERROTA;
                 }
             }
             list.add(resultado);
