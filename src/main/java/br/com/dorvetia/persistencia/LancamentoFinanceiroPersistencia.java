@@ -136,16 +136,16 @@ public class LancamentoFinanceiroPersistencia {
     }
 
     /**
-     * Runs a full query built from getSql and maps each row; despite its name, order holds the
+     * Runs a full query built from getSql and maps each row; sql holds the
      * whole SQL text.
      */
-    private List<LancamentoFinanceiro> executaPesquisa(String order) {
+    private List<LancamentoFinanceiro> executaPesquisa(String sql) {
 
         List<LancamentoFinanceiro> list = new ArrayList<LancamentoFinanceiro>();
 
         SQLiteDatabase database = db.getDatabase();
 
-        Cursor cursor_sql = database.rawQuery(order,null);
+        Cursor cursor_sql = database.rawQuery(sql,null);
 
         LancamentoFinanceiro lancamentoFinanceiro;
         while (cursor_sql.moveToNext()) {
@@ -183,13 +183,13 @@ public class LancamentoFinanceiroPersistencia {
 
     public LancamentoFinanceiro pesquisar(int pelada_id, long data_hora) {
 
-        String order= getSql();
+        String sql= getSql();
         String wehre = " WHERE "+aliasLancamento + "data_hora_lanc"+"="+String.valueOf(data_hora)
                         +" AND "+aliasLancamento + "pelada_id"+"="+String.valueOf(pelada_id);
 
-        order = order + wehre + getOrderBy();
+        sql = sql + wehre + getOrderBy();
 
-        List<LancamentoFinanceiro> lista = executaPesquisa(order);
+        List<LancamentoFinanceiro> lista = executaPesquisa(sql);
 
         if (lista != null && lista.size() > 0){
             return lista.get(0);
@@ -202,14 +202,14 @@ public class LancamentoFinanceiroPersistencia {
         DecimalFormat df = new DecimalFormat("00"); String sMes = df.format(mes);
              df = new DecimalFormat("0000"); String sAno = df.format(ano);
 
-        String order= getSql();
+        String sql= getSql();
         String wehre = " WHERE "+aliasLancamento + "pelada_id"+"="+String.valueOf(pelada_id);
             wehre = wehre + " AND strftime('%m', "+aliasLancamento + "data"+") = '"+sMes+"' ";
             wehre = wehre + " AND strftime('%Y', "+aliasLancamento + "data"+") = '"+sAno+"' ";
 
-        order = order + wehre + getOrderBy();
+        sql = sql + wehre + getOrderBy();
 
-        return executaPesquisa(order);
+        return executaPesquisa(sql);
     }
 
     public List<LancamentoFinanceiro> getLancamentosPeladeiro(int pelada_id, int id_peladeiro, int mes, int ano) {
@@ -217,7 +217,7 @@ public class LancamentoFinanceiroPersistencia {
         DecimalFormat df = new DecimalFormat("00"); String sMes = df.format(mes);
         df = new DecimalFormat("0000"); String sAno = df.format(ano);
 
-        String order= getSql();
+        String sql= getSql();
         String wehre = " WHERE "+aliasLancamento + "pelada_id"+"="+String.valueOf(pelada_id);
             wehre = wehre + " AND " + aliasLancamento + "peladeiro_id" + " = " + String.valueOf(id_peladeiro);
 
@@ -225,9 +225,9 @@ public class LancamentoFinanceiroPersistencia {
         // from December 2023 ("2023-12" below "2024-03") is included.
         wehre = wehre + " AND strftime('%Y-%m', "+aliasLancamento + "data"+") <= '"+sAno+"-"+sMes+"' ";
 
-        order = order + wehre + getOrderByDesc();
+        sql = sql + wehre + getOrderByDesc();
 
-        return executaPesquisa(order);
+        return executaPesquisa(sql);
     }
 
     /**
@@ -237,7 +237,7 @@ public class LancamentoFinanceiroPersistencia {
     public LancamentoFinanceiro getMensalidadeGerada(int pelada_id, int mes, int ano, int id_peladeiro) {
         String sMes = new DecimalFormat("00").format(mes);
         String  sAno = new DecimalFormat("0000").format(ano);
-        String order= getSql();
+        String sql= getSql();
         String wehre = " WHERE "+aliasLancamento + "pelada_id"+"="+String.valueOf(pelada_id);
             wehre = wehre + " AND strftime('%m', "+aliasLancamento + "data"+") = '"+sMes+"' ";
             wehre = wehre + " AND strftime('%Y', "+aliasLancamento + "data"+") = '"+sAno+"' ";
@@ -248,9 +248,9 @@ public class LancamentoFinanceiroPersistencia {
         wehre += " AND " + aliasLancamento + "peladeiro_id" + " = " + String.valueOf(id_peladeiro);
 
         // No ORDER BY is added, so which row comes first when several match is not fixed.
-        order = order + wehre;
+        sql = sql + wehre;
 
-        List<LancamentoFinanceiro> lista = executaPesquisa(order);
+        List<LancamentoFinanceiro> lista = executaPesquisa(sql);
         if (lista.size() > 0) return lista.get(0);
 
         return null;
@@ -259,7 +259,7 @@ public class LancamentoFinanceiroPersistencia {
     //Pesquisa por status e pelo início da descrição
     public List<LancamentoFinanceiro> pesquisar(int pelada_id, int tipo_filtro, String filtro) {
 
-        String order= getSql();
+        String sql= getSql();
         String wehre = " WHERE "+aliasLancamento + "pelada_id"+"="+String.valueOf(pelada_id);
 
         if (tipo_filtro >= 0) {
@@ -271,9 +271,9 @@ public class LancamentoFinanceiroPersistencia {
             wehre = wehre + " AND UPPER("+aliasLancamento + "descricao"+")"+" LIKE '"+filtro.toUpperCase(Locale.getDefault()).replace("'", "''")+"%'";
         }
 
-        order = order + wehre + getOrderBy();
+        sql = sql + wehre + getOrderBy();
 
-        return executaPesquisa(order);
+        return executaPesquisa(sql);
     }
 
     public double getTotalDispesas(int pelada_id, int mes, int ano) {
