@@ -257,10 +257,10 @@ public class DbExportImport {
      * Any MIME type can be picked; the file is filtered by its name later, in restoreDb.
      */
     public static Intent getPickDbFileIntent() {
-        Intent intent2 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        intent2.addCategory(Intent.CATEGORY_OPENABLE);
-        intent2.setType("*/*");
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
 
-        return intent2;
+        return intent;
     }
 }
