@@ -44,7 +44,7 @@ public class HistoricoPartidaDetalheModel {
         // tipo 4: substituição (entra)
         HistoricoPartidaDetalhe partidaJogadaDet = new HistoricoPartidaDetalhe(
             jogo, ordemPeladeiro.getPeladaId(), ordemPeladeiro.getPeladeiroId(), sai.getPeladeiroId(),
-            sai.getTime(), 4, time);
+            sai.getTime(), HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_ENTRA, time);
         
         this.inserirPartidaJogadaDetalhe(partidaJogadaDet);
     }
@@ -58,7 +58,7 @@ public class HistoricoPartidaDetalheModel {
         // tipo 5: substituição (sai)
         HistoricoPartidaDetalhe partidaJogadaDet = new HistoricoPartidaDetalhe(
             jogo, partida.getPeladaId(), partida.getPeladeiroId(), -1,
-            partida.getTime(), 5, time);
+            partida.getTime(), HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_SAI, time);
         
         this.inserirPartidaJogadaDetalhe(partidaJogadaDet);
     }
