@@ -39,26 +39,26 @@ public class HistoricoPartidaDetalheModel {
      * player's id in peladeiroAuxId, so both sides of a substitution can be linked.
      */
     public void inserirPartidaJogadaDetalheSubstituicaoEntra(OrdemPeladeiro ordemPeladeiro, 
-        Partida sai, long jogo, int time){
+        Partida sai, long jogo, int tempo){
         
         // tipo 4: substituição (entra)
         HistoricoPartidaDetalhe partidaJogadaDet = new HistoricoPartidaDetalhe(
             jogo, ordemPeladeiro.getPeladaId(), ordemPeladeiro.getPeladeiroId(), sai.getPeladeiroId(),
-            sai.getTime(), HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_ENTRA, time);
+            sai.getTime(), HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_ENTRA, tempo);
         
         this.inserirPartidaJogadaDetalhe(partidaJogadaDet);
     }
     
     /**
-     * The leaving player's row stores partida.getTime() as its side, and the time parameter as the
+     * The leaving player's row stores partida.getTime() as its side, and the tempo parameter as the
      * last field.
      */
-    public void inserirPartidaJogadaDetalheSubstituicaoSai(Partida partida, long jogo, int time){        
+    public void inserirPartidaJogadaDetalheSubstituicaoSai(Partida partida, long jogo, int tempo){        
         
         // tipo 5: substituição (sai)
         HistoricoPartidaDetalhe partidaJogadaDet = new HistoricoPartidaDetalhe(
             jogo, partida.getPeladaId(), partida.getPeladeiroId(), -1,
-            partida.getTime(), HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_SAI, time);
+            partida.getTime(), HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_SAI, tempo);
         
         this.inserirPartidaJogadaDetalhe(partidaJogadaDet);
     }
