@@ -38,8 +38,8 @@ public class CategoriaModel {
      * Overload with a descricao filter returns a list, while the two-argument overload below
      * returns a single Categoria.
      */
-    public List<Categoria> pesquisarCategorias(int peladaId, int categoriaId, String descricao) throws InvalidIdException{
-        return this.categoriaPersistencia.pesquisar(peladaId, categoriaId, descricao);
+    public List<Categoria> pesquisarCategorias(int peladaId, int tipoCategoria, String descricao) throws InvalidIdException{
+        return this.categoriaPersistencia.pesquisar(peladaId, tipoCategoria, descricao);
     }
     
     public Categoria pesquisarCategorias(int peladaId, int categoriaId) throws InvalidIdException{

@@ -37,15 +37,15 @@ public class HistoricoPartidaEscalacaoModel {
         }
     }
     
-    public List<HistoricoPartidaEscalacao> pesquisarPartidaJogadaEscalacao(int partidaJogadaId, long jogo, int time) throws InvalidIdException{
-        return this.historicoPartidaEscalacaoPersistencia.pesquisar(partidaJogadaId, jogo, time);
+    public List<HistoricoPartidaEscalacao> pesquisarPartidaJogadaEscalacao(int peladaId, long jogo, int time) throws InvalidIdException{
+        return this.historicoPartidaEscalacaoPersistencia.pesquisar(peladaId, jogo, time);
     } 
     
     /**
-     * True when the player is in the stored lineup for that game, match and team.
+     * True when the player is in the stored lineup for that pelada, match and team.
      */
-    public boolean isPeladeiroEscalado(int peladeiroId, long jogo, int partidaId, int time) throws InvalidIdException{
-        return this.historicoPartidaEscalacaoPersistencia.isPeladeiroEscalado(peladeiroId, jogo, partidaId, time);
+    public boolean isPeladeiroEscalado(int peladaId, long jogo, int peladeiroId, int time) throws InvalidIdException{
+        return this.historicoPartidaEscalacaoPersistencia.isPeladeiroEscalado(peladaId, jogo, peladeiroId, time);
     }
     
     public void atualizarPartidaJogadaEscalacao(HistoricoPartidaEscalacao partidaJogadaEscalacao)throws GenericException{
@@ -55,13 +55,13 @@ public class HistoricoPartidaEscalacaoModel {
         this.historicoPartidaEscalacaoPersistencia.atualizar(partidaJogadaEscalacao);
     }
     
-    public void deletarPartidaJogadaEscalacao(Date dateJogo, int partidaJogadaId, int time)throws GenericException{
-        // Only partidaJogadaId is checked; dateJogo and time go through unvalidated, including a
+    public void deletarPartidaJogadaEscalacao(Date dateJogo, int peladaId, int peladeiroId)throws GenericException{
+        // Only peladaId is checked; dateJogo and peladeiroId go through unvalidated, including a
         // null date.
-        if(partidaJogadaId == 0){
+        if(peladaId == 0){
             throw new GenericException();
         }        
-        this.historicoPartidaEscalacaoPersistencia.deletar(dateJogo, partidaJogadaId, time);   
+        this.historicoPartidaEscalacaoPersistencia.deletar(dateJogo, peladaId, peladeiroId);   
     }
 
 }

@@ -36,8 +36,8 @@ public class LancamentoFinanceiroModel {
         this.lancamentoPersistencia.inserir(lancamento);
     }
     
-    public List<LancamentoFinanceiro> pesquisar(int peladaId, int lancamentoId, String nome) throws InvalidIdException{
-        return this.lancamentoPersistencia.pesquisar(peladaId, lancamentoId, nome);
+    public List<LancamentoFinanceiro> pesquisar(int peladaId, int status, String descricao) throws InvalidIdException{
+        return this.lancamentoPersistencia.pesquisar(peladaId, status, descricao);
     }
     
     public LancamentoFinanceiro pesquisar(int peladaId, long lancamentoId) throws InvalidIdException{
@@ -93,8 +93,8 @@ public class LancamentoFinanceiroModel {
         return this.lancamentoPersistencia.getSaldoCaixa(peladaId); 
     }
 
-    public LancamentoFinanceiro getMensalidadeGerada(int peladaId, int peladeiroId, int mes, int ano) {
-        return this.lancamentoPersistencia.getMensalidadeGerada(peladaId, peladeiroId, mes, ano);
+    public LancamentoFinanceiro getMensalidadeGerada(int peladaId, int mes, int ano, int peladeiroId) {
+        return this.lancamentoPersistencia.getMensalidadeGerada(peladaId, mes, ano, peladeiroId);
     }
     
     /**
@@ -109,7 +109,7 @@ public class LancamentoFinanceiroModel {
         return this.lancamentoPersistencia.getTotalMes(peladaId, mes, ano, 1);
     }
 
-    public List<LancamentoFinanceiro> getLancamentosPeladeiro(int peladaId, int mes, int ano, int peladeiroId) {
-        return this.lancamentoPersistencia.getLancamentosPeladeiro(peladaId, mes, ano, peladeiroId);
+    public List<LancamentoFinanceiro> getLancamentosPeladeiro(int peladaId, int peladeiroId, int mes, int ano) {
+        return this.lancamentoPersistencia.getLancamentosPeladeiro(peladaId, peladeiroId, mes, ano);
     }
 }

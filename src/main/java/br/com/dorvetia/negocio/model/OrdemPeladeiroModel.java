@@ -54,8 +54,8 @@ public class OrdemPeladeiroModel {
         return ordemPeladeiroPersistencia.pesquisar(peladaId);
     }
 
-    public List<OrdemPeladeiro> pesquisarOrdemPeladeiros(int peladaId, int ordemPeladeiroId) throws InvalidIdException {
-        return ordemPeladeiroPersistencia.pesquisar(peladaId, ordemPeladeiroId);
+    public List<OrdemPeladeiro> pesquisarOrdemPeladeiros(int peladaId, int peladeiroId) throws InvalidIdException {
+        return ordemPeladeiroPersistencia.pesquisar(peladaId, peladeiroId);
     }
 
     public void limparOrdemPeladeiro(int peladaId) throws GenericException {

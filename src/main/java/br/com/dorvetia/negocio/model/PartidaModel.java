@@ -36,13 +36,13 @@ public class PartidaModel {
         this.partidaPersistencia.atualizar(partida);
     }
     
-    public void deletarPartida(int peladaId, int partidaId) throws GenericException{
-        // Only partidaId is checked; any peladaId, including 0, reaches the delete.
-        if(partidaId == 0){//todo: validar o peladaId...
+    public void deletarPartida(int peladaId, int peladeiroId) throws GenericException{
+        // Only peladeiroId is checked; any peladaId, including 0, reaches the delete.
+        if(peladeiroId == 0){//todo: validar o peladaId...
             throw new GenericException();
         }
         
-        this.partidaPersistencia.deletar(peladaId, partidaId);
+        this.partidaPersistencia.deletar(peladaId, peladeiroId);
     }
     
     /**
@@ -60,8 +60,8 @@ public class PartidaModel {
         return this.partidaPersistencia.pesquisar(peladaId);
     }
     
-    public Partida pesquisar(int peladaId, int partidaId) throws GenericException{
-        return this.partidaPersistencia.pesquisar(peladaId, partidaId);
+    public Partida pesquisar(int peladaId, int peladeiroId) throws GenericException{
+        return this.partidaPersistencia.pesquisar(peladaId, peladeiroId);
     }
     
     /**
