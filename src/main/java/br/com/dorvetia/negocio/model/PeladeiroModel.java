@@ -223,9 +223,7 @@ public class PeladeiroModel {
      * posicao is not read; every position gets the same background drawable.
      */
     public static int getBackgroundByPosicaoPeladeiro(String posicao) {
-        int backgroundRes;
-        backgroundRes = R.drawable.oval_primary_dark;
-        return backgroundRes;
+        return R.drawable.oval_primary_dark;
     }
 
     public boolean nomeDisponivel(int idPelada, String nome) {
