@@ -86,11 +86,10 @@ public class Categoria$$Parcelable
             categoria$$3 .descricao = parcel$$2 .readString();
             categoria$$3 .tipo = parcel$$2 .readInt();
             categoria$$3 .mensalidade = parcel$$2 .readInt();
-            br.com.dorvetia.negocio.entidade.Categoria categoria$$2 = categoria$$3;
             // The object is keyed by the stream id as well, so a later key-only entry with that id
             // maps back to this instance.
-            identityMap .put(id, categoria$$2);
-            return categoria$$2;
+            identityMap .put(id, categoria$$3);
+            return categoria$$3;
         }
     }
 

@@ -142,11 +142,10 @@ public class PeladeiroSelecionado$$Parcelable
             peladeiroSelecionado$$3 .caminhoFoto = parcel$$2 .readString();
             peladeiroSelecionado$$3 .qtdAssistencia = parcel$$2 .readInt();
             peladeiroSelecionado$$3 .qtdSubstituicao = parcel$$2 .readInt();
-            br.com.dorvetia.negocio.entidade.PeladeiroSelecionado peladeiroSelecionado$$2 = peladeiroSelecionado$$3;
             // The object is also stored under the key from the stream, so later repeats of that
             // key return this same instance.
-            identityMap .put(id, peladeiroSelecionado$$2);
-            return peladeiroSelecionado$$2;
+            identityMap .put(id, peladeiroSelecionado$$3);
+            return peladeiroSelecionado$$3;
         }
     }
 

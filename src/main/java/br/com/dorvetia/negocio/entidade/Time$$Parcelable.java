@@ -104,11 +104,10 @@ public class Time$$Parcelable
             time$$3 .qtdGolsPro = parcel$$2 .readInt();
             time$$3 .qtdVitorias = parcel$$2 .readInt();
             time$$3 .qtdGolsContra = parcel$$2 .readInt();
-            br.com.dorvetia.negocio.entidade.Time time$$2 = time$$3;
             // The object is keyed by the stream id as well, so a later key-only entry with that id
             // maps back to this instance.
-            identityMap .put(id, time$$2);
-            return time$$2;
+            identityMap .put(id, time$$3);
+            return time$$3;
         }
     }
 
