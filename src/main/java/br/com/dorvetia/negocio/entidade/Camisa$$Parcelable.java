@@ -84,7 +84,7 @@ public class Camisa$$Parcelable implements Parcelable, ParcelWrapper<br.com.dorv
       {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (br.com.dorvetia.negocio.entidade.Camisa) identity$$2.get(identity$$3);
+      return identity$$2.get(identity$$3);
     }
     // The slot is reserved before the fields are read, so a nested reference back to this object
     // can be detected.

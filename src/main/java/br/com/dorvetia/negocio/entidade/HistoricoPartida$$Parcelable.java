@@ -87,7 +87,7 @@ public class HistoricoPartida$$Parcelable implements Parcelable, ParcelWrapper<b
       {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (br.com.dorvetia.negocio.entidade.HistoricoPartida) identity$$2.get(identity$$3);
+      return identity$$2.get(identity$$3);
     }
     // The slot is reserved before the fields are filled in, to catch self-references during the
     // read.

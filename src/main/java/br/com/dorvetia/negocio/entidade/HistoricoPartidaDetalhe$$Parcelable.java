@@ -87,7 +87,7 @@ public class HistoricoPartidaDetalhe$$Parcelable implements Parcelable, ParcelWr
       {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (br.com.dorvetia.negocio.entidade.HistoricoPartidaDetalhe) identity$$2.get(identity$$3);
+      return identity$$2.get(identity$$3);
     }
     // The slot is reserved before the fields are read, so any nested reference back to this event
     // can be detected.

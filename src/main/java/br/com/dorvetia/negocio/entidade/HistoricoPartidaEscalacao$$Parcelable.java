@@ -76,7 +76,7 @@ public class HistoricoPartidaEscalacao$$Parcelable implements Parcelable, Parcel
             if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (br.com.dorvetia.negocio.entidade.HistoricoPartidaEscalacao) identityMap$$1.get(identity$$1);
+            return identityMap$$1.get(identity$$1);
         }
         // The slot is reserved and filled before the fields are read, so a nested reference back
         // to this object resolves to it.

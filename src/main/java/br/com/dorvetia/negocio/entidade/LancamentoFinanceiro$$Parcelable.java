@@ -80,7 +80,7 @@ public class LancamentoFinanceiro$$Parcelable implements Parcelable, ParcelWrapp
             if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (br.com.dorvetia.negocio.entidade.LancamentoFinanceiro) identityMap$$1.get(identity$$1);
+            return identityMap$$1.get(identity$$1);
         }
         // Registers the new instance before reading its fields so a nested back-reference resolves
         // to it.

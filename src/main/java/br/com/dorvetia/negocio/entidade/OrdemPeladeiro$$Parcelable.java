@@ -77,7 +77,7 @@ public class OrdemPeladeiro$$Parcelable implements Parcelable, ParcelWrapper<br.
             if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (br.com.dorvetia.negocio.entidade.OrdemPeladeiro) identityMap$$1.get(identity$$1);
+            return identityMap$$1.get(identity$$1);
         }
         // The instance is registered before its fields are read so nested references to it
         // resolve.

@@ -98,7 +98,7 @@ public class Pelada$$Parcelable
             if (identityMap$$1 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((br.com.dorvetia.negocio.entidade.Pelada)identityMap$$1 .get(identity$$1));
+            return identityMap$$1 .get(identity$$1);
         } else {
             // The slot is reserved and filled before the fields are read so a nested
             // back-reference can resolve to this instance.

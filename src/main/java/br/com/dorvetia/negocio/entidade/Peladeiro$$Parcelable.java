@@ -107,7 +107,7 @@ public class Peladeiro$$Parcelable
             if (identityMap$$1 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((br.com.dorvetia.negocio.entidade.Peladeiro)identityMap$$1 .get(identity$$1));
+            return identityMap$$1 .get(identity$$1);
         } else {
             // Reserved and registered before the fields are read so nested references can point
             // back to this object.
