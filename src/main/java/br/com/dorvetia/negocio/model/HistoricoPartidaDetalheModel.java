@@ -26,8 +26,8 @@ public class HistoricoPartidaDetalheModel {
         this.historicoPartidaDetPersistencia.inserir(partidaJogadaDetalhe);
     }
     
-    public void deletarPartidaJogadaDetalhe(int partidaJogadaId){
-        this.historicoPartidaDetPersistencia.deletar(partidaJogadaId);
+    public void deletarPartidaJogadaDetalhe(int detalheId){
+        this.historicoPartidaDetPersistencia.deletar(detalheId);
     }
     
     public List<HistoricoPartidaDetalhe> pesquisarPartidaJogadasDetalhe(int peladaId, long data) throws InvalidIdException{
