@@ -14,10 +14,10 @@ import br.com.dorvetia.negocio.entidade.HistoricoPartida;
 public class DetalhePartidaController extends HistoricoPartidaDetalheController {
 
     public void updatePlacar(HistoricoPartida partida) {
-        TextView tvPlacarTime1 = (TextView) findViewById(R.id.tvPlacarTime1);
+        TextView tvPlacarTime1 = findViewById(R.id.tvPlacarTime1);
         tvPlacarTime1.setText(String.valueOf(partida.getPlacarTime1()));
 
-        TextView tvPlacarTime2 = (TextView) findViewById(R.id.tvPlacarTime2);
+        TextView tvPlacarTime2 = findViewById(R.id.tvPlacarTime2);
         tvPlacarTime2.setText(String.valueOf(partida.getPlacarTime2()));
     }
 }

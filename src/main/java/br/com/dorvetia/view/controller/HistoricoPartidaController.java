@@ -63,7 +63,7 @@ public class HistoricoPartidaController extends BaseActivity {
     private void initRecyclerView() {
         LinearLayoutManager lLayout = new LinearLayoutManager(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new RecyclerDividerItemDecoration(this));
         mRecyclerView.setItemAnimator(new SlideInUpAnimator());
@@ -72,7 +72,7 @@ public class HistoricoPartidaController extends BaseActivity {
 
     private void initCalenderView() {
 
-        CalendarView calendarView = (CalendarView) findViewById(R.id.calendar_view);
+        CalendarView calendarView = findViewById(R.id.calendar_view);
 
 
         calendarView.setBackButtonColor(R.color.branco);

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -49,7 +48,7 @@ public class HistoricoPartidaDetalheController extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.historico_partida_detalhe_main_layout);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
         if (mToolbar != null) {
             //Associa a toolbar com a ActionBar
@@ -69,12 +68,12 @@ public class HistoricoPartidaDetalheController extends BaseActivity {
         if (getIntent().hasExtra(HISTORICO_PARTIDA_EXTRA)) {
             mHistoricoPartida = Parcels.unwrap(getIntent().getExtras().getParcelable(HISTORICO_PARTIDA_EXTRA));
 
-            ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+            ViewPager viewPager = findViewById(R.id.viewpager);
 
             if (viewPager != null) {
                 initViewPager(viewPager);
 
-                TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+                TabLayout tabLayout = findViewById(R.id.tabs);
                 // Tab titles come from ViewPagerAdapter.getPageTitle, so the adapter has to be set
                 // first.
                 tabLayout.setupWithViewPager(viewPager);
@@ -104,31 +103,31 @@ public class HistoricoPartidaDetalheController extends BaseActivity {
                 imgTime2 = ContextCompat.getDrawable(this, R.drawable.adicionar2);
             }
 
-            TextView tvCamisa1 = (TextView) findViewById(R.id.tvCamisa1);
+            TextView tvCamisa1 = findViewById(R.id.tvCamisa1);
             tvCamisa1.setText(time1.getDescricao());
 
-            ImageView imgTime1View = (ImageView) findViewById(R.id.imgTime1);
+            ImageView imgTime1View = findViewById(R.id.imgTime1);
             imgTime1View.setImageDrawable(imgTime1);
 
-            TextView tvCamisa2 = (TextView) findViewById(R.id.tvCamisa2);
+            TextView tvCamisa2 = findViewById(R.id.tvCamisa2);
             tvCamisa2.setText(time2.getDescricao());
 
-            ImageView imgTime2View = (ImageView) findViewById(R.id.imgTime2);
+            ImageView imgTime2View = findViewById(R.id.imgTime2);
             imgTime2View.setImageDrawable(imgTime2);
 
-            TextView tvPlacarTime1 = (TextView) findViewById(R.id.tvPlacarTime1);
+            TextView tvPlacarTime1 = findViewById(R.id.tvPlacarTime1);
             tvPlacarTime1.setText(String.valueOf(mHistoricoPartida.getPlacarTime1()));
 
-            TextView tvPlacarTime2 = (TextView) findViewById(R.id.tvPlacarTime2);
+            TextView tvPlacarTime2 = findViewById(R.id.tvPlacarTime2);
             tvPlacarTime2.setText(String.valueOf(mHistoricoPartida.getPlacarTime2()));
 
-            TextView tvTempo = (TextView) findViewById(R.id.tvTempo);
+            TextView tvTempo = findViewById(R.id.tvTempo);
             tvTempo.setText(String.valueOf(mHistoricoPartida.getDuracao()));
 
             // Extra time is shown only when it is not null, not empty and not "0". Otherwise the
             // view keeps its layout visibility.
             if (mHistoricoPartida.getAcrescimo() != null && !mHistoricoPartida.getAcrescimo().equals("") && !mHistoricoPartida.getAcrescimo().equals("0")) {
-                TextView tvAcrescimo = (TextView) findViewById(R.id.tvAcrescimo);
+                TextView tvAcrescimo = findViewById(R.id.tvAcrescimo);
                 tvAcrescimo.setVisibility(View.VISIBLE);
                 tvAcrescimo.setText(mHistoricoPartida.getAcrescimo());
 

@@ -69,8 +69,8 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
 
         View v = inflater.inflate(R.layout.lista_jogadores_partida_layout, container, false);
 
-        mFabPlayStop = (FloatingActionButton) v.findViewById(R.id.fab);
-        mFabPause = (FloatingActionButton) v.findViewById(R.id.fabPause);
+        mFabPlayStop = v.findViewById(R.id.fab);
+        mFabPause = v.findViewById(R.id.fabPause);
 
         mFabPlayStop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
         });
 
 
-        mListViewTime1 = (ListView) v.findViewById(R.id.listView1);
+        mListViewTime1 = v.findViewById(R.id.listView1);
         mListViewTime1.setEmptyView(v.findViewById(R.id.emptyViewList1));
         mListViewTime1.setOnItemClickListener(this);
 
@@ -112,7 +112,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
         mListViewTime1.setOnScrollListener(this);
         registerForContextMenu(mListViewTime1);
 
-        mListViewTime2 = (ListView) v.findViewById(R.id.listView2);
+        mListViewTime2 = v.findViewById(R.id.listView2);
         mListViewTime2.setEmptyView(v.findViewById(R.id.emptyViewList2));
         mListViewTime2.setOnItemClickListener(this);
 
@@ -213,7 +213,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
                 totalNivTecnicoTime += peladeiroModel.pesquisar(peladaId, partida.getPeladeiroId()).getNivelTecnico();
             }
 
-            mProgressBarTime1 = (ProgressBar) progressView1.findViewById(R.id.progress);
+            mProgressBarTime1 = progressView1.findViewById(R.id.progress);
 
             // Team total as a percentage of the ideal. With 5 players per team the ideal is 25, so
             // a team summing 18 gives 1800 / 25 = 72. Integer division truncates, and a pelada
@@ -234,7 +234,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
                 totalNivTecnicoTime += peladeiroModel.pesquisar(peladaId, partida.getPeladeiroId()).getNivelTecnico();
             }
 
-            mProgressBarTime2 = (ProgressBar) progressView2.findViewById(R.id.progress);
+            mProgressBarTime2 = progressView2.findViewById(R.id.progress);
             totalNivTecnicoTime2 = (totalNivTecnicoTime * 100) / totalNivTecnicoIdeal;
             updateProgressbar(progressView2, mProgressBarTime2, totalNivTecnicoTime2);
 

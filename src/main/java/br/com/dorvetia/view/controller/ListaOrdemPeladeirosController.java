@@ -76,7 +76,7 @@ public class ListaOrdemPeladeirosController extends Fragment implements View.OnC
     }
 
     private void initFabMenu(View v) {
-        mFabMenu = (FloatingActionMenu) v.findViewById(R.id.fabMenu);
+        mFabMenu = v.findViewById(R.id.fabMenu);
         mFabMenu.setClosedOnTouchOutside(true);
 
         v.findViewById(R.id.fabAdicionar).setOnClickListener(this);
@@ -88,7 +88,7 @@ public class ListaOrdemPeladeirosController extends Fragment implements View.OnC
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        mRecyclerView = (RecyclerView) v.findViewById(android.R.id.list);
+        mRecyclerView = v.findViewById(android.R.id.list);
         // Fixed size is allowed because the list occupies its own area and does not resize with
         // its content.
         mRecyclerView.setHasFixedSize(true);

@@ -76,7 +76,7 @@ public class ListaProximosTimesController extends Fragment {
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(
 				context);
 
-		mRecyclerView = (RecyclerView) v.findViewById(android.R.id.list);
+		mRecyclerView = v.findViewById(android.R.id.list);
 		mRecyclerView.setHasFixedSize(true);
 		mRecyclerView.setLayoutManager(layoutManager);
 

@@ -42,7 +42,7 @@ public class MainMenuActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentViewActionBar(R.layout.activity_main_menu);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         initNavigationView();
@@ -51,7 +51,7 @@ public class MainMenuActivity extends BaseActivity {
         // getPelada must return a pelada here, since its name is read without a null check.
         setTitle(PeladaSingleton.getInstance().getPelada(this).getNome());
 
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.DrawerLayout);
+        final DrawerLayout drawerLayout = findViewById(R.id.DrawerLayout);
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.menu, R.string.fechar) {
             @Override
@@ -70,7 +70,7 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     private void initNavigationView() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        NavigationView navigationView = findViewById(R.id.navigation);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
             @Override

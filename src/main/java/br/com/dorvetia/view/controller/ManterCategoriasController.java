@@ -69,7 +69,7 @@ public class ManterCategoriasController extends BaseActivity {
 
         // When a category object is passed, its own type overrides the "tipo" extra, so editing
         // always opens with the stored type selected.
-        mCategoria = (Categoria)Parcels.unwrap(getIntent().getParcelableExtra("categoria"));
+        mCategoria = Parcels.unwrap(getIntent().getParcelableExtra("categoria"));
         if(mCategoria != null) {
             tipoCategoria = mCategoria.getTipo();
 

@@ -252,7 +252,7 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
     private void initTipoLancamentoExtra() {
         // This runs before super.onCreate and needs intent extras to be present, because
         // getExtras() is dereferenced directly.
-        mLancamento = (LancamentoFinanceiro)Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_OBJ_LANCAMENTO));
+        mLancamento = Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_OBJ_LANCAMENTO));
 
         if(mLancamento == null) {
             // The extra is read as a TipoLancamento enum value, not as the int convention used by
@@ -378,14 +378,14 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
             if(requestCode == RESULT_MANTER_PELADEIRO || requestCode == RESULT_PELADEIROS) {
                 if(data != null) {
                     Peladeiro peladeiro =
-                            (Peladeiro)Parcels.unwrap(data.getExtras().getParcelable("peladeiro"));
+                            Parcels.unwrap(data.getExtras().getParcelable("peladeiro"));
                     peladeiroToGui(peladeiro);
                 }
 
             } else if (requestCode == RESULT_MANTER_CATEGORIA || requestCode == RESULT_CATEGORIAS) {
                 if(data != null) {
                     Categoria categoria =
-                            (Categoria)Parcels.unwrap(
+                            Parcels.unwrap(
                                     data.getExtras().getParcelable("categoria"));
                     categoriaToGui(categoria);
                 }

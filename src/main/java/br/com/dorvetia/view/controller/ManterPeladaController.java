@@ -94,20 +94,20 @@ public class ManterPeladaController extends BaseActivity {
 		}
 		
 		// recupera os componentes
-		mEdtNome = (EditText) findViewById(R.id.edtNome);
-		mEdtDescricao = (EditText) findViewById(R.id.edtDescricao);
-		mRadioUmTempo = (RadioButton) findViewById(R.id.rbTempo1);
-		mRadioDoisTempos = (RadioButton) findViewById(R.id.rbTempo2);
-		mSpinnerDuration = (Spinner) findViewById(R.id.spnDuracao);
-		mSpinnerPlayersNumber = (Spinner) findViewById(R.id.spnNumJogadores);
-		mSpinnerFormatoData = (Spinner) findViewById(R.id.spnFormatoData);
-		mSpinnerLimiteGols = (Spinner) findViewById(R.id.spnLimiteGols);
-		mCbOrdemChegada = (CheckBox) findViewById(R.id.cbOrdemChegada);		
-		mCbOrdemChegadaSemSorteio = (CheckBox) findViewById(R.id.cbSemSorteio);
-		mCbConsiderarPosicao = (CheckBox) findViewById(R.id.cbConsiderarPosicao);
-		mCbTelaPartidaLigada = (CheckBox) findViewById(R.id.cbTelaPartidaAtiva);
-		mCbContabilizaGolContra = (CheckBox) findViewById(R.id.cbContabilizaGolContra);
-		mCbNivelTecnico = (CheckBox) findViewById(R.id.cbNivelTecnico);
+		mEdtNome = findViewById(R.id.edtNome);
+		mEdtDescricao = findViewById(R.id.edtDescricao);
+		mRadioUmTempo = findViewById(R.id.rbTempo1);
+		mRadioDoisTempos = findViewById(R.id.rbTempo2);
+		mSpinnerDuration = findViewById(R.id.spnDuracao);
+		mSpinnerPlayersNumber = findViewById(R.id.spnNumJogadores);
+		mSpinnerFormatoData = findViewById(R.id.spnFormatoData);
+		mSpinnerLimiteGols = findViewById(R.id.spnLimiteGols);
+		mCbOrdemChegada = findViewById(R.id.cbOrdemChegada);		
+		mCbOrdemChegadaSemSorteio = findViewById(R.id.cbSemSorteio);
+		mCbConsiderarPosicao = findViewById(R.id.cbConsiderarPosicao);
+		mCbTelaPartidaLigada = findViewById(R.id.cbTelaPartidaAtiva);
+		mCbContabilizaGolContra = findViewById(R.id.cbContabilizaGolContra);
+		mCbNivelTecnico = findViewById(R.id.cbNivelTecnico);
 				
 		// seta os eventos
 		mCbOrdemChegada.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -125,7 +125,7 @@ public class ManterPeladaController extends BaseActivity {
 		mRadioUmTempo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				TextView tvLabel = (TextView) findViewById(R.id.tvDuracaoPartida);
+				TextView tvLabel = findViewById(R.id.tvDuracaoPartida);
 				if (isChecked)
 					tvLabel.setText(R.string.duracao_da_partida);
 				else

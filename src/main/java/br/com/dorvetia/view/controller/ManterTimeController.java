@@ -76,14 +76,14 @@ public class ManterTimeController extends BaseActivity {
 		
 		mModel = new TimeModel(this);
 				
-		mEdtDescricao = (EditText) findViewById(R.id.edtDescricao);
-		mCbAtivo = (CheckBox) findViewById(R.id.cbAtivo);
-		mTvJogos = (TextView) findViewById(R.id.tvJogos);
-		mTvEmpates = (TextView) findViewById(R.id.tvEmpates);
-		mTvVitorias = (TextView) findViewById(R.id.tvVitorias);
-		mTvDerrotas = (TextView) findViewById(R.id.tvDerrotas);
-		mTvGolsPro = (TextView) findViewById(R.id.tvGolsPro);
-		mTvGolsContra = (TextView) findViewById(R.id.tvGolsContra);
+		mEdtDescricao = findViewById(R.id.edtDescricao);
+		mCbAtivo = findViewById(R.id.cbAtivo);
+		mTvJogos = findViewById(R.id.tvJogos);
+		mTvEmpates = findViewById(R.id.tvEmpates);
+		mTvVitorias = findViewById(R.id.tvVitorias);
+		mTvDerrotas = findViewById(R.id.tvDerrotas);
+		mTvGolsPro = findViewById(R.id.tvGolsPro);
+		mTvGolsContra = findViewById(R.id.tvGolsContra);
 						
 		mTime = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_TIME));
 		// Set before timeToGui, so an existing Time whose shirt image fails to load keeps this
@@ -130,12 +130,12 @@ public class ManterTimeController extends BaseActivity {
 	}
 
 	private void initFonts() {
-		Fonts.setMain(this, (TextView)findViewById(R.id.tvDescJogos));
-		Fonts.setMain(this, (TextView)findViewById(R.id.tvDescDerrotas));
-		Fonts.setMain(this, (TextView)findViewById(R.id.tvDescVitorias));
-		Fonts.setMain(this, (TextView)findViewById(R.id.tvDescEmpates));
-		Fonts.setMain(this, (TextView)findViewById(R.id.tvDescGolsPro));
-		Fonts.setMain(this, (TextView)findViewById(R.id.tvDescGolsContra));
+		Fonts.setMain(this, findViewById(R.id.tvDescJogos));
+		Fonts.setMain(this, findViewById(R.id.tvDescDerrotas));
+		Fonts.setMain(this, findViewById(R.id.tvDescVitorias));
+		Fonts.setMain(this, findViewById(R.id.tvDescEmpates));
+		Fonts.setMain(this, findViewById(R.id.tvDescGolsPro));
+		Fonts.setMain(this, findViewById(R.id.tvDescGolsContra));
 	}
 	
 	private void timeToGui()
@@ -204,7 +204,7 @@ public class ManterTimeController extends BaseActivity {
 		Drawable drawable = Utilitarios.getDrawableFromImageName(this, imagem);
 		if (drawable != null)
 		{
-			ImageView img = (ImageView) findViewById(R.id.imgCamisa);
+			ImageView img = findViewById(R.id.imgCamisa);
 			img.setImageDrawable(drawable);
 			mCamisaSel = camisaId;
 		}
@@ -317,7 +317,7 @@ public class ManterTimeController extends BaseActivity {
 			}
 			else
 			{
-				mMenuCamisas.show((ImageView)findViewById(R.id.imgCamisa));
+				mMenuCamisas.show(findViewById(R.id.imgCamisa));
 				mMenuCamisas.setAnimStyle(3);	
 			}			
 		}
@@ -326,6 +326,6 @@ public class ManterTimeController extends BaseActivity {
 	public void selecionarCamisaClick(View view)
 	{		
 		// The three null arguments are ignored by doInBackground.
-		new CamisasTask(this).execute((Void) null, (Void) null, (Void) null);
+		new CamisasTask(this).execute(null, null, null);
 	}
 }
