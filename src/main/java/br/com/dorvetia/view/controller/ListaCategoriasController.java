@@ -40,7 +40,7 @@ public class ListaCategoriasController extends BaseListView implements AdapterVi
      * Request code for the create and edit screen. The list is reloaded only when that screen
      * returns RESULT_OK.
      */
-    private final int RESULT_MANTER_CATEGORIA = 1;
+    private final int REQUEST_MANTER_CATEGORIA = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ListaCategoriasController extends BaseListView implements AdapterVi
     private void addCategoria() {
         Intent intent = new Intent(this, ManterCategoriasController.class);
         intent.putExtra("tipo", tipoCategoria);
-        startActivityForResult(intent, RESULT_MANTER_CATEGORIA);
+        startActivityForResult(intent, REQUEST_MANTER_CATEGORIA);
     }
 
     private void atualizaLista(String filtro) {
@@ -107,7 +107,7 @@ public class ListaCategoriasController extends BaseListView implements AdapterVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RESULT_MANTER_CATEGORIA) {
+        if (requestCode == REQUEST_MANTER_CATEGORIA) {
             if (resultCode == RESULT_OK) {
                 atualizaLista("");
             }
@@ -159,7 +159,7 @@ public class ListaCategoriasController extends BaseListView implements AdapterVi
         intentIncluirAlterar = new Intent(this, ManterCategoriasController.class);
         intentIncluirAlterar.putExtra("categoria", Parcels.wrap(categoria));
         intentIncluirAlterar.putExtra("tipo", tipoCategoria);
-        startActivityForResult(intentIncluirAlterar, RESULT_MANTER_CATEGORIA);
+        startActivityForResult(intentIncluirAlterar, REQUEST_MANTER_CATEGORIA);
     }
 
     private void excluirCategoria(Categoria categoria) {

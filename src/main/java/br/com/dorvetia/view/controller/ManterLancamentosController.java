@@ -56,10 +56,10 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
      * Request codes for startActivityForResult. onActivityResult handles the MANTER codes exactly
      * like the matching list codes.
      */
-    private final int RESULT_CATEGORIAS = 0;
-    private final int RESULT_PELADEIROS = 1;
-    private final int RESULT_MANTER_CATEGORIA = 2;
-    private final int RESULT_MANTER_PELADEIRO = 3;
+    private final int REQUEST_CATEGORIAS = 0;
+    private final int REQUEST_PELADEIROS = 1;
+    private final int REQUEST_MANTER_CATEGORIA = 2;
+    private final int REQUEST_MANTER_PELADEIRO = 3;
     private LinearLayout mLlParcelas;
     private CheckBox mCbRepetir;
     private EditText mEdtParcelas;
@@ -330,7 +330,7 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
         intent.putExtra("tipo", mTipoLancamento.ordinal());
         intent.putExtra("tipoTela", 1);
 
-        startActivityForResult(intent, RESULT_CATEGORIAS);
+        startActivityForResult(intent, REQUEST_CATEGORIAS);
     }
 
     public void abrirPeladeiros() {
@@ -338,7 +338,7 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
 
         intent.putExtra("tipoTela", 2);
 
-        startActivityForResult(intent, RESULT_PELADEIROS);
+        startActivityForResult(intent, REQUEST_PELADEIROS);
     }
 
     /**
@@ -375,14 +375,14 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
         // Cancelled results are ignored. Player results are read from the "peladeiro" extra and
         // category results from the "categoria" extra.
         if (resultCode == Activity.RESULT_OK) {
-            if(requestCode == RESULT_MANTER_PELADEIRO || requestCode == RESULT_PELADEIROS) {
+            if(requestCode == REQUEST_MANTER_PELADEIRO || requestCode == REQUEST_PELADEIROS) {
                 if(data != null) {
                     Peladeiro peladeiro =
                             Parcels.unwrap(data.getExtras().getParcelable("peladeiro"));
                     peladeiroToGui(peladeiro);
                 }
 
-            } else if (requestCode == RESULT_MANTER_CATEGORIA || requestCode == RESULT_CATEGORIAS) {
+            } else if (requestCode == REQUEST_MANTER_CATEGORIA || requestCode == REQUEST_CATEGORIAS) {
                 if(data != null) {
                     Categoria categoria =
                             Parcels.unwrap(
