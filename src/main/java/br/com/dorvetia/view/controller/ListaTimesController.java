@@ -16,6 +16,7 @@ import br.com.dorvetia.components.BaseListView;
 import br.com.dorvetia.negocio.entidade.PeladaSingleton;
 import br.com.dorvetia.negocio.entidade.Time;
 import br.com.dorvetia.negocio.model.TimeModel;
+import br.com.dorvetia.persistencia.repositorio.CargaInicial;
 import br.com.dorvetia.util.ToastManager;
 import br.com.dorvetia.util.Utilitarios;
 
@@ -187,7 +188,7 @@ public class ListaTimesController extends BaseListView implements
 	private void excluirTime(final Time time) {
 
 		// os times 1 e 2 não podem ser excluídos
-		if (time.getTimeId() == 1 || time.getTimeId() == 2) {
+		if (time.getTimeId() == CargaInicial.TIMEID_PADRAO_1 || time.getTimeId() == CargaInicial.TIMEID_PADRAO_2) {
 			Utilitarios.showMessage(this, R.string.atencao,
 					R.string.este_time_nao_pode_ser_excluido);
 		} else if (PartidaTabsController.getPrefsKeyCamisa(this, 1) == time

@@ -239,7 +239,7 @@ public class MainMenuActivity extends BaseActivity {
                     intent.putExtra("tipo", which);
                     // tipoTela 0 is the same value used when opening the players list from the
                     // home screen.
-                    intent.putExtra("tipoTela", 0);
+                    intent.putExtra("tipoTela", ListaCategoriasController.TIPO_MANTER);
                     startActivity(intent);
                 }
             });
@@ -287,7 +287,7 @@ public class MainMenuActivity extends BaseActivity {
     public void abrirPeladeirosClick(View v) {
 
         Intent intent = new Intent(this, ListaPeladeirosController.class);
-        intent.putExtra("tipoTela", 0);
+        intent.putExtra("tipoTela", ListaPeladeirosController.TIPO_MANTER);
         startActivity(intent);
     }
 

@@ -328,7 +328,7 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
         // Sends the enum ordinal, so Receita is 0 and Despesa is 1. This matches the 0 = receita
         // convention of the category screens.
         intent.putExtra("tipo", mTipoLancamento.ordinal());
-        intent.putExtra("tipoTela", 1);
+        intent.putExtra("tipoTela", ListaCategoriasController.TIPO_PESQUISAR);
 
         startActivityForResult(intent, REQUEST_CATEGORIAS);
     }
@@ -336,7 +336,7 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
     public void abrirPeladeiros() {
         Intent intent = new Intent(this, ListaPeladeirosController.class);
 
-        intent.putExtra("tipoTela", 2);
+        intent.putExtra("tipoTela", ListaPeladeirosController.TIPO_PESQUISAR);
 
         startActivityForResult(intent, REQUEST_PELADEIROS);
     }

@@ -245,9 +245,9 @@ public class ManterPeladaController extends BaseActivity {
 		mPelada.setDescricao(mEdtDescricao.getText().toString());
 
 		if (mRadioUmTempo.isChecked())
-			mPelada.setQtdTempo(1);
+			mPelada.setQtdTempo(Pelada.TEMPO_1);
 		else
-			mPelada.setQtdTempo(2);				
+			mPelada.setQtdTempo(Pelada.TEMPO_2);				
 		// Spinner rows start at 1, so the stored value is position plus one: row 0 gives 1 minute
 		// and row 59 gives 60; players likewise run from 1 to 15.
 		mPelada.setDuracaoTempo(mSpinnerDuration.getSelectedItemPosition() + 1);
@@ -310,7 +310,7 @@ public class ManterPeladaController extends BaseActivity {
 		mEdtDescricao.setText(mPelada.getDescricao());
 		
 		// Any half count other than 2 selects one half.
-		if (mPelada.getQtdTempo() != 2)
+		if (mPelada.getQtdTempo() != Pelada.TEMPO_2)
 			mRadioUmTempo.setChecked(true);
 		else
 			mRadioDoisTempos.setChecked(true);
@@ -342,13 +342,13 @@ public class ManterPeladaController extends BaseActivity {
 		mSpinnerFormatoData.setSelection(idx);
 
 		// ordem de chegada
-		mCbOrdemChegada.setChecked(mPelada.getOrdemChegada() == 1);
-		mCbOrdemChegadaSemSorteio.setChecked(mPelada.getOrdemChegadaSemSorteio() == 1);
+		mCbOrdemChegada.setChecked(mPelada.getOrdemChegada() == ENABLED);
+		mCbOrdemChegadaSemSorteio.setChecked(mPelada.getOrdemChegadaSemSorteio() == ENABLED);
 		
-		mCbConsiderarPosicao.setChecked(mPelada.getConsiderarPosicao() == 1);
-		mCbTelaPartidaLigada.setChecked(mPelada.getTelaPartidaAtiva() == 1);
-		mCbContabilizaGolContra.setChecked(mPelada.getContabilizaGolContra() == 1);
-		mCbNivelTecnico.setChecked(mPelada.getNivelTecnico() == 1);
+		mCbConsiderarPosicao.setChecked(mPelada.getConsiderarPosicao() == ENABLED);
+		mCbTelaPartidaLigada.setChecked(mPelada.getTelaPartidaAtiva() == ENABLED);
+		mCbContabilizaGolContra.setChecked(mPelada.getContabilizaGolContra() == ENABLED);
+		mCbNivelTecnico.setChecked(mPelada.getNivelTecnico() == ENABLED);
 		
 		// The position equals the stored limit, so 0 selects the no-limit row.
 		mSpinnerLimiteGols.setSelection(mPelada.getLimiteGolsEquipe());

@@ -271,7 +271,7 @@ public class ManterTimeController extends BaseActivity {
 			    				if (actionId == -1)
 								{
 									Intent intent = new Intent(context, ListaTimesController.class);						
-									intent.putExtra("tipo_tela", 1);						
+									intent.putExtra(ListaTimesController.EXTRA_TIPO_TELA, ListaTimesController.EXTRA_TIPO_PESQUISAR);						
 									startActivity(intent);
 								}
 								else
