@@ -250,9 +250,8 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
      */
     private void updateProgressbar(View v, ProgressBar progressBar, int progress) {
 
-        int progressBar1 = progress;
         progressBar.setMax(100);
-        progressBar.setProgress(progressBar1);
+        progressBar.setProgress(progress);
 
         View ivNivelTec1 = v.findViewById(R.id.ivNivelTecnivo1);
         View ivNivelTec2 = v.findViewById(R.id.ivNivelTecnivo2);
@@ -267,22 +266,22 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
         ivNivelTec5.setVisibility(View.GONE);
 
         // One icon per 20% step, at least one icon
-        if (progressBar1 >= 80) {
+        if (progress >= 80) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
             ivNivelTec3.setVisibility(View.VISIBLE);
             ivNivelTec4.setVisibility(View.VISIBLE);
             ivNivelTec5.setVisibility(View.VISIBLE);
-        } else if (progressBar1 >= 60) {
+        } else if (progress >= 60) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
             ivNivelTec3.setVisibility(View.VISIBLE);
             ivNivelTec4.setVisibility(View.VISIBLE);
-        } else if (progressBar1 >= 40) {
+        } else if (progress >= 40) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
             ivNivelTec3.setVisibility(View.VISIBLE);
-        } else if (progressBar1 >= 20) {
+        } else if (progress >= 20) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
         } else {

@@ -239,8 +239,6 @@ public class ManterPeladaController extends BaseActivity {
 	 * rejected an empty name.
 	 */
 	private void ControlsToPelada() {
-		String dfSelecionado;
-		
 		mPelada.setNome(mEdtNome.getText().toString());
 		mPelada.setDescricao(mEdtDescricao.getText().toString());
 
@@ -295,8 +293,7 @@ public class ManterPeladaController extends BaseActivity {
 			
 		// The date format is stored as the selected row's text, e.g. "dd-MM-yy", which
 		// PeladaToControls maps back to its row.
-		dfSelecionado = mSpinnerFormatoData.getSelectedItem().toString();
-		mPelada.setFormatoData(dfSelecionado);
+		mPelada.setFormatoData(mSpinnerFormatoData.getSelectedItem().toString());
 		// Stored as the raw position: 0 means no limit and 1 to 10 mean that many goals, matching
 		// the list built by loadLimitGolsByMatch.
 		mPelada.setLimiteGolsEquipe(mSpinnerLimiteGols.getSelectedItemPosition());
