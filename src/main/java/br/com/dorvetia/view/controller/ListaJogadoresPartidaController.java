@@ -223,7 +223,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
 
             // The second argument tells the adapter which team it renders: 0 for team one, 1 for
             // team two.
-            mAdapterTime1 = new ListaJogadoresPartidaAdapter(listPartidaTime1, 0, backgroundTime1);
+            mAdapterTime1 = new ListaJogadoresPartidaAdapter(listPartidaTime1, ListaJogadoresPartidaAdapter.ESQUERDA, backgroundTime1);
             mListViewTime1.setAdapter(mAdapterTime1);
             mProgressBarTime1.invalidate();
 
@@ -238,7 +238,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
             totalNivTecnicoTime2 = (totalNivTecnicoTime * 100) / totalNivTecnicoIdeal;
             updateProgressbar(progressView2, mProgressBarTime2, totalNivTecnicoTime2);
 
-            mAdapterTime2 = new ListaJogadoresPartidaAdapter(listPartidaTime2, 1, backgroundTime2);
+            mAdapterTime2 = new ListaJogadoresPartidaAdapter(listPartidaTime2, ListaJogadoresPartidaAdapter.DIREITA, backgroundTime2);
             mListViewTime2.setAdapter(mAdapterTime2);
             progressView2.invalidate();
         }
