@@ -69,8 +69,8 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
 
         View v = inflater.inflate(R.layout.lista_jogadores_partida_layout, container, false);
 
-        mFabPlayStop = (FloatingActionButton) v.findViewById(R.id.fab);
-        mFabPause = (FloatingActionButton) v.findViewById(R.id.fabPause);
+        mFabPlayStop = v.findViewById(R.id.fab);
+        mFabPause = v.findViewById(R.id.fabPause);
 
         mFabPlayStop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
         });
 
 
-        mListViewTime1 = (ListView) v.findViewById(R.id.listView1);
+        mListViewTime1 = v.findViewById(R.id.listView1);
         mListViewTime1.setEmptyView(v.findViewById(R.id.emptyViewList1));
         mListViewTime1.setOnItemClickListener(this);
 
@@ -112,7 +112,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
         mListViewTime1.setOnScrollListener(this);
         registerForContextMenu(mListViewTime1);
 
-        mListViewTime2 = (ListView) v.findViewById(R.id.listView2);
+        mListViewTime2 = v.findViewById(R.id.listView2);
         mListViewTime2.setEmptyView(v.findViewById(R.id.emptyViewList2));
         mListViewTime2.setOnItemClickListener(this);
 
@@ -213,7 +213,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
                 totalNivTecnicoTime += peladeiroModel.pesquisar(peladaId, partida.getPeladeiroId()).getNivelTecnico();
             }
 
-            mProgressBarTime1 = (ProgressBar) progressView1.findViewById(R.id.progress);
+            mProgressBarTime1 = progressView1.findViewById(R.id.progress);
 
             // Team total as a percentage of the ideal. With 5 players per team the ideal is 25, so
             // a team summing 18 gives 1800 / 25 = 72. Integer division truncates, and a pelada
@@ -223,7 +223,7 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
 
             // The second argument tells the adapter which team it renders: 0 for team one, 1 for
             // team two.
-            mAdapterTime1 = new ListaJogadoresPartidaAdapter(listPartidaTime1, 0, backgroundTime1);
+            mAdapterTime1 = new ListaJogadoresPartidaAdapter(listPartidaTime1, ListaJogadoresPartidaAdapter.ESQUERDA, backgroundTime1);
             mListViewTime1.setAdapter(mAdapterTime1);
             mProgressBarTime1.invalidate();
 
@@ -234,11 +234,11 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
                 totalNivTecnicoTime += peladeiroModel.pesquisar(peladaId, partida.getPeladeiroId()).getNivelTecnico();
             }
 
-            mProgressBarTime2 = (ProgressBar) progressView2.findViewById(R.id.progress);
+            mProgressBarTime2 = progressView2.findViewById(R.id.progress);
             totalNivTecnicoTime2 = (totalNivTecnicoTime * 100) / totalNivTecnicoIdeal;
             updateProgressbar(progressView2, mProgressBarTime2, totalNivTecnicoTime2);
 
-            mAdapterTime2 = new ListaJogadoresPartidaAdapter(listPartidaTime2, 1, backgroundTime2);
+            mAdapterTime2 = new ListaJogadoresPartidaAdapter(listPartidaTime2, ListaJogadoresPartidaAdapter.DIREITA, backgroundTime2);
             mListViewTime2.setAdapter(mAdapterTime2);
             progressView2.invalidate();
         }
@@ -250,9 +250,8 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
      */
     private void updateProgressbar(View v, ProgressBar progressBar, int progress) {
 
-        int progressBar1 = progress;
         progressBar.setMax(100);
-        progressBar.setProgress(progressBar1);
+        progressBar.setProgress(progress);
 
         View ivNivelTec1 = v.findViewById(R.id.ivNivelTecnivo1);
         View ivNivelTec2 = v.findViewById(R.id.ivNivelTecnivo2);
@@ -267,22 +266,22 @@ public class ListaJogadoresPartidaController extends Fragment implements Adapter
         ivNivelTec5.setVisibility(View.GONE);
 
         // One icon per 20% step, at least one icon
-        if (progressBar1 >= 80) {
+        if (progress >= 80) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
             ivNivelTec3.setVisibility(View.VISIBLE);
             ivNivelTec4.setVisibility(View.VISIBLE);
             ivNivelTec5.setVisibility(View.VISIBLE);
-        } else if (progressBar1 >= 60) {
+        } else if (progress >= 60) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
             ivNivelTec3.setVisibility(View.VISIBLE);
             ivNivelTec4.setVisibility(View.VISIBLE);
-        } else if (progressBar1 >= 40) {
+        } else if (progress >= 40) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
             ivNivelTec3.setVisibility(View.VISIBLE);
-        } else if (progressBar1 >= 20) {
+        } else if (progress >= 20) {
             ivNivelTec1.setVisibility(View.VISIBLE);
             ivNivelTec2.setVisibility(View.VISIBLE);
         } else {

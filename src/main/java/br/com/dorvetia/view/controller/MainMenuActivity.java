@@ -42,7 +42,7 @@ public class MainMenuActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentViewActionBar(R.layout.activity_main_menu);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         initNavigationView();
@@ -51,7 +51,7 @@ public class MainMenuActivity extends BaseActivity {
         // getPelada must return a pelada here, since its name is read without a null check.
         setTitle(PeladaSingleton.getInstance().getPelada(this).getNome());
 
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.DrawerLayout);
+        final DrawerLayout drawerLayout = findViewById(R.id.DrawerLayout);
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.menu, R.string.fechar) {
             @Override
@@ -70,7 +70,7 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     private void initNavigationView() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        NavigationView navigationView = findViewById(R.id.navigation);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
             @Override
@@ -239,7 +239,7 @@ public class MainMenuActivity extends BaseActivity {
                     intent.putExtra("tipo", which);
                     // tipoTela 0 is the same value used when opening the players list from the
                     // home screen.
-                    intent.putExtra("tipoTela", 0);
+                    intent.putExtra("tipoTela", ListaCategoriasController.TIPO_MANTER);
                     startActivity(intent);
                 }
             });
@@ -287,7 +287,7 @@ public class MainMenuActivity extends BaseActivity {
     public void abrirPeladeirosClick(View v) {
 
         Intent intent = new Intent(this, ListaPeladeirosController.class);
-        intent.putExtra("tipoTela", 0);
+        intent.putExtra("tipoTela", ListaPeladeirosController.TIPO_MANTER);
         startActivity(intent);
     }
 

@@ -56,10 +56,10 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
      * Request codes for startActivityForResult. onActivityResult handles the MANTER codes exactly
      * like the matching list codes.
      */
-    private final int RESULT_CATEGORIAS = 0;
-    private final int RESULT_PELADEIROS = 1;
-    private final int RESULT_MANTER_CATEGORIA = 2;
-    private final int RESULT_MANTER_PELADEIRO = 3;
+    private final int REQUEST_CATEGORIAS = 0;
+    private final int REQUEST_PELADEIROS = 1;
+    private final int REQUEST_MANTER_CATEGORIA = 2;
+    private final int REQUEST_MANTER_PELADEIRO = 3;
     private LinearLayout mLlParcelas;
     private CheckBox mCbRepetir;
     private EditText mEdtParcelas;
@@ -252,7 +252,7 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
     private void initTipoLancamentoExtra() {
         // This runs before super.onCreate and needs intent extras to be present, because
         // getExtras() is dereferenced directly.
-        mLancamento = (LancamentoFinanceiro)Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_OBJ_LANCAMENTO));
+        mLancamento = Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_OBJ_LANCAMENTO));
 
         if(mLancamento == null) {
             // The extra is read as a TipoLancamento enum value, not as the int convention used by
@@ -328,17 +328,17 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
         // Sends the enum ordinal, so Receita is 0 and Despesa is 1. This matches the 0 = receita
         // convention of the category screens.
         intent.putExtra("tipo", mTipoLancamento.ordinal());
-        intent.putExtra("tipoTela", 1);
+        intent.putExtra("tipoTela", ListaCategoriasController.TIPO_PESQUISAR);
 
-        startActivityForResult(intent, RESULT_CATEGORIAS);
+        startActivityForResult(intent, REQUEST_CATEGORIAS);
     }
 
     public void abrirPeladeiros() {
         Intent intent = new Intent(this, ListaPeladeirosController.class);
 
-        intent.putExtra("tipoTela", 2);
+        intent.putExtra("tipoTela", ListaPeladeirosController.TIPO_PESQUISAR);
 
-        startActivityForResult(intent, RESULT_PELADEIROS);
+        startActivityForResult(intent, REQUEST_PELADEIROS);
     }
 
     /**
@@ -375,17 +375,17 @@ public class ManterLancamentosController extends BaseActivity implements GerarPa
         // Cancelled results are ignored. Player results are read from the "peladeiro" extra and
         // category results from the "categoria" extra.
         if (resultCode == Activity.RESULT_OK) {
-            if(requestCode == RESULT_MANTER_PELADEIRO || requestCode == RESULT_PELADEIROS) {
+            if(requestCode == REQUEST_MANTER_PELADEIRO || requestCode == REQUEST_PELADEIROS) {
                 if(data != null) {
                     Peladeiro peladeiro =
-                            (Peladeiro)Parcels.unwrap(data.getExtras().getParcelable("peladeiro"));
+                            Parcels.unwrap(data.getExtras().getParcelable("peladeiro"));
                     peladeiroToGui(peladeiro);
                 }
 
-            } else if (requestCode == RESULT_MANTER_CATEGORIA || requestCode == RESULT_CATEGORIAS) {
+            } else if (requestCode == REQUEST_MANTER_CATEGORIA || requestCode == REQUEST_CATEGORIAS) {
                 if(data != null) {
                     Categoria categoria =
-                            (Categoria)Parcels.unwrap(
+                            Parcels.unwrap(
                                     data.getExtras().getParcelable("categoria"));
                     categoriaToGui(categoria);
                 }

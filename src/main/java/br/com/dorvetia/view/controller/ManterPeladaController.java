@@ -94,20 +94,20 @@ public class ManterPeladaController extends BaseActivity {
 		}
 		
 		// recupera os componentes
-		mEdtNome = (EditText) findViewById(R.id.edtNome);
-		mEdtDescricao = (EditText) findViewById(R.id.edtDescricao);
-		mRadioUmTempo = (RadioButton) findViewById(R.id.rbTempo1);
-		mRadioDoisTempos = (RadioButton) findViewById(R.id.rbTempo2);
-		mSpinnerDuration = (Spinner) findViewById(R.id.spnDuracao);
-		mSpinnerPlayersNumber = (Spinner) findViewById(R.id.spnNumJogadores);
-		mSpinnerFormatoData = (Spinner) findViewById(R.id.spnFormatoData);
-		mSpinnerLimiteGols = (Spinner) findViewById(R.id.spnLimiteGols);
-		mCbOrdemChegada = (CheckBox) findViewById(R.id.cbOrdemChegada);		
-		mCbOrdemChegadaSemSorteio = (CheckBox) findViewById(R.id.cbSemSorteio);
-		mCbConsiderarPosicao = (CheckBox) findViewById(R.id.cbConsiderarPosicao);
-		mCbTelaPartidaLigada = (CheckBox) findViewById(R.id.cbTelaPartidaAtiva);
-		mCbContabilizaGolContra = (CheckBox) findViewById(R.id.cbContabilizaGolContra);
-		mCbNivelTecnico = (CheckBox) findViewById(R.id.cbNivelTecnico);
+		mEdtNome = findViewById(R.id.edtNome);
+		mEdtDescricao = findViewById(R.id.edtDescricao);
+		mRadioUmTempo = findViewById(R.id.rbTempo1);
+		mRadioDoisTempos = findViewById(R.id.rbTempo2);
+		mSpinnerDuration = findViewById(R.id.spnDuracao);
+		mSpinnerPlayersNumber = findViewById(R.id.spnNumJogadores);
+		mSpinnerFormatoData = findViewById(R.id.spnFormatoData);
+		mSpinnerLimiteGols = findViewById(R.id.spnLimiteGols);
+		mCbOrdemChegada = findViewById(R.id.cbOrdemChegada);		
+		mCbOrdemChegadaSemSorteio = findViewById(R.id.cbSemSorteio);
+		mCbConsiderarPosicao = findViewById(R.id.cbConsiderarPosicao);
+		mCbTelaPartidaLigada = findViewById(R.id.cbTelaPartidaAtiva);
+		mCbContabilizaGolContra = findViewById(R.id.cbContabilizaGolContra);
+		mCbNivelTecnico = findViewById(R.id.cbNivelTecnico);
 				
 		// seta os eventos
 		mCbOrdemChegada.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -125,7 +125,7 @@ public class ManterPeladaController extends BaseActivity {
 		mRadioUmTempo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				TextView tvLabel = (TextView) findViewById(R.id.tvDuracaoPartida);
+				TextView tvLabel = findViewById(R.id.tvDuracaoPartida);
 				if (isChecked)
 					tvLabel.setText(R.string.duracao_da_partida);
 				else
@@ -239,15 +239,13 @@ public class ManterPeladaController extends BaseActivity {
 	 * rejected an empty name.
 	 */
 	private void ControlsToPelada() {
-		String dfSelecionado;
-		
 		mPelada.setNome(mEdtNome.getText().toString());
 		mPelada.setDescricao(mEdtDescricao.getText().toString());
 
 		if (mRadioUmTempo.isChecked())
-			mPelada.setQtdTempo(1);
+			mPelada.setQtdTempo(Pelada.TEMPO_1);
 		else
-			mPelada.setQtdTempo(2);				
+			mPelada.setQtdTempo(Pelada.TEMPO_2);				
 		// Spinner rows start at 1, so the stored value is position plus one: row 0 gives 1 minute
 		// and row 59 gives 60; players likewise run from 1 to 15.
 		mPelada.setDuracaoTempo(mSpinnerDuration.getSelectedItemPosition() + 1);
@@ -295,8 +293,7 @@ public class ManterPeladaController extends BaseActivity {
 			
 		// The date format is stored as the selected row's text, e.g. "dd-MM-yy", which
 		// PeladaToControls maps back to its row.
-		dfSelecionado = mSpinnerFormatoData.getSelectedItem().toString();
-		mPelada.setFormatoData(dfSelecionado);
+		mPelada.setFormatoData(mSpinnerFormatoData.getSelectedItem().toString());
 		// Stored as the raw position: 0 means no limit and 1 to 10 mean that many goals, matching
 		// the list built by loadLimitGolsByMatch.
 		mPelada.setLimiteGolsEquipe(mSpinnerLimiteGols.getSelectedItemPosition());
@@ -310,7 +307,7 @@ public class ManterPeladaController extends BaseActivity {
 		mEdtDescricao.setText(mPelada.getDescricao());
 		
 		// Any half count other than 2 selects one half.
-		if (mPelada.getQtdTempo() != 2)
+		if (mPelada.getQtdTempo() != Pelada.TEMPO_2)
 			mRadioUmTempo.setChecked(true);
 		else
 			mRadioDoisTempos.setChecked(true);
@@ -342,13 +339,13 @@ public class ManterPeladaController extends BaseActivity {
 		mSpinnerFormatoData.setSelection(idx);
 
 		// ordem de chegada
-		mCbOrdemChegada.setChecked(mPelada.getOrdemChegada() == 1);
-		mCbOrdemChegadaSemSorteio.setChecked(mPelada.getOrdemChegadaSemSorteio() == 1);
+		mCbOrdemChegada.setChecked(mPelada.getOrdemChegada() == ENABLED);
+		mCbOrdemChegadaSemSorteio.setChecked(mPelada.getOrdemChegadaSemSorteio() == ENABLED);
 		
-		mCbConsiderarPosicao.setChecked(mPelada.getConsiderarPosicao() == 1);
-		mCbTelaPartidaLigada.setChecked(mPelada.getTelaPartidaAtiva() == 1);
-		mCbContabilizaGolContra.setChecked(mPelada.getContabilizaGolContra() == 1);
-		mCbNivelTecnico.setChecked(mPelada.getNivelTecnico() == 1);
+		mCbConsiderarPosicao.setChecked(mPelada.getConsiderarPosicao() == ENABLED);
+		mCbTelaPartidaLigada.setChecked(mPelada.getTelaPartidaAtiva() == ENABLED);
+		mCbContabilizaGolContra.setChecked(mPelada.getContabilizaGolContra() == ENABLED);
+		mCbNivelTecnico.setChecked(mPelada.getNivelTecnico() == ENABLED);
 		
 		// The position equals the stored limit, so 0 selects the no-limit row.
 		mSpinnerLimiteGols.setSelection(mPelada.getLimiteGolsEquipe());
