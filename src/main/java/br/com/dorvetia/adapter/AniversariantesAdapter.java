@@ -66,14 +66,14 @@ public class AniversariantesAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(ctx);
             convertView = inflater.inflate(R.layout.linha_lista_aniversariantes, null);
             holder = new ViewHolder();
-            holder.tvNome = (TextView) convertView.findViewById(R.id.tvItem);
-            holder.tvDataNascimento = (TextView) convertView.findViewById(R.id.tvDataNascimento);
-            holder.tvDias = (TextView) convertView.findViewById(R.id.tvDias);
-            holder.imgFoto = (ImageView) convertView.findViewById(R.id.imgFoto);
-            holder.tvAtivo = (TextView) convertView.findViewById(R.id.tvAtivo);
+            holder.tvNome = convertView.findViewById(R.id.tvItem);
+            holder.tvDataNascimento = convertView.findViewById(R.id.tvDataNascimento);
+            holder.tvDias = convertView.findViewById(R.id.tvDias);
+            holder.imgFoto = convertView.findViewById(R.id.imgFoto);
+            holder.tvAtivo = convertView.findViewById(R.id.tvAtivo);
 
-            holder.btnEmail = (ImageView) convertView.findViewById(R.id.btnEmail);
-            holder.btnLigar = (ImageView) convertView.findViewById(R.id.btnLigar);
+            holder.btnEmail = convertView.findViewById(R.id.btnEmail);
+            holder.btnLigar = convertView.findViewById(R.id.btnLigar);
 
             convertView.setTag(holder);
         } else {

@@ -55,12 +55,12 @@ public class ArtilhariaAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.linha_lista_artilharia, null);
             holder = new ViewHolder();
-            holder.tvPosicao = (TextView) convertView.findViewById(R.id.tvPosicao);
-            holder.tvNome = (TextView) convertView.findViewById(R.id.tvItem);
-            holder.tvPartidas = (TextView) convertView.findViewById(R.id.tvPartidas);
-            holder.tvGols = (TextView) convertView.findViewById(R.id.tvGols);
-            holder.tvGJ = (TextView) convertView.findViewById(R.id.tvGJ);
-            holder.imgFoto = (ImageView) convertView.findViewById(R.id.imgFoto);
+            holder.tvPosicao = convertView.findViewById(R.id.tvPosicao);
+            holder.tvNome = convertView.findViewById(R.id.tvItem);
+            holder.tvPartidas = convertView.findViewById(R.id.tvPartidas);
+            holder.tvGols = convertView.findViewById(R.id.tvGols);
+            holder.tvGJ = convertView.findViewById(R.id.tvGJ);
+            holder.imgFoto = convertView.findViewById(R.id.imgFoto);
 
             convertView.setTag(holder);
         } else {

@@ -53,12 +53,12 @@ public class AssistenciaAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.linha_lista_assistencia, null);
             holder = new ViewHolder();
-            holder.tvPosicao = (TextView) convertView.findViewById(R.id.tvPosicao);
-            holder.tvNome = (TextView) convertView.findViewById(R.id.tvItem);
-            holder.tvPartidas = (TextView) convertView.findViewById(R.id.tvPartidas);
-            holder.tvAssistencia = (TextView) convertView.findViewById(R.id.tvAssistencias);
-            holder.tvAJ = (TextView) convertView.findViewById(R.id.tvAJ);
-            holder.imgFoto = (ImageView) convertView.findViewById(R.id.imgFoto);
+            holder.tvPosicao = convertView.findViewById(R.id.tvPosicao);
+            holder.tvNome = convertView.findViewById(R.id.tvItem);
+            holder.tvPartidas = convertView.findViewById(R.id.tvPartidas);
+            holder.tvAssistencia = convertView.findViewById(R.id.tvAssistencias);
+            holder.tvAJ = convertView.findViewById(R.id.tvAJ);
+            holder.imgFoto = convertView.findViewById(R.id.imgFoto);
 
             convertView.setTag(holder);
         } else {

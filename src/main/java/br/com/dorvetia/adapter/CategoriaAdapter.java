@@ -42,7 +42,7 @@ public class CategoriaAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final Categoria categoria = (Categoria) list.get(position);
+        final Categoria categoria = list.get(position);
 
         Context context = parent.getContext();
 

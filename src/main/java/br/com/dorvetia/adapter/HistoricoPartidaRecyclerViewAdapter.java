@@ -160,17 +160,17 @@ public class HistoricoPartidaRecyclerViewAdapter extends RecyclerView.Adapter<Hi
 
 			super(v);
 
-			tvTime1 = (TextView) v.findViewById(R.id.tvTime1);
-			tvTime2 = (TextView) v.findViewById(R.id.tvTime2);
+			tvTime1 = v.findViewById(R.id.tvTime1);
+			tvTime2 = v.findViewById(R.id.tvTime2);
 
-			tvPlacarTime1 = (TextView) v.findViewById(R.id.tvPlacarTime1);
-			tvPlacarTime2 = (TextView) v.findViewById(R.id.tvPlacarTime2);
+			tvPlacarTime1 = v.findViewById(R.id.tvPlacarTime1);
+			tvPlacarTime2 = v.findViewById(R.id.tvPlacarTime2);
 
-			tvData = (TextView) v.findViewById(R.id.tvData);
-			tvDuracao = (TextView) v.findViewById(R.id.tvDuracao);
+			tvData = v.findViewById(R.id.tvData);
+			tvDuracao = v.findViewById(R.id.tvDuracao);
 
-			imgTime1 = (ImageView) v.findViewById(R.id.imgTime1);
-			imgTime2 = (ImageView) v.findViewById(R.id.imgTime2);
+			imgTime1 = v.findViewById(R.id.imgTime1);
+			imgTime2 = v.findViewById(R.id.imgTime2);
 		}
 	}
 }

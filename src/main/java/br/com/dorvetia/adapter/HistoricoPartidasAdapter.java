@@ -91,14 +91,14 @@ public class HistoricoPartidasAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(c).inflate(R.layout.linha_lista_historico, null);
 			holder = new ViewHolder();
 
-			holder.tvTime1 = (TextView) convertView.findViewById(R.id.tvTime1);
-			holder.tvTime2 = (TextView) convertView.findViewById(R.id.tvTime2);
-			holder.tvPlacarTime1 = (TextView) convertView.findViewById(R.id.tvPlacarTime1);
-			holder.tvPlacarTime2 = (TextView) convertView.findViewById(R.id.tvPlacarTime2);
-			holder.tvData = (TextView) convertView.findViewById(R.id.tvData);
-			holder.tvDuracao = (TextView) convertView.findViewById(R.id.tvDuracao);
-			holder.imgTime1 = (ImageView) convertView.findViewById(R.id.imgTime1);
-			holder.imgTime2 = (ImageView) convertView.findViewById(R.id.imgTime2);
+			holder.tvTime1 = convertView.findViewById(R.id.tvTime1);
+			holder.tvTime2 = convertView.findViewById(R.id.tvTime2);
+			holder.tvPlacarTime1 = convertView.findViewById(R.id.tvPlacarTime1);
+			holder.tvPlacarTime2 = convertView.findViewById(R.id.tvPlacarTime2);
+			holder.tvData = convertView.findViewById(R.id.tvData);
+			holder.tvDuracao = convertView.findViewById(R.id.tvDuracao);
+			holder.imgTime1 = convertView.findViewById(R.id.imgTime1);
+			holder.imgTime2 = convertView.findViewById(R.id.imgTime2);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

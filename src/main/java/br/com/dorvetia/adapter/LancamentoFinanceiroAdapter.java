@@ -77,13 +77,13 @@ public class LancamentoFinanceiroAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(c).inflate(R.layout.linha_lista_lancamentos_financeiros, null);
 			holder = new ViewHolder();
 
-			holder.tvCategoria = (TextView) convertView.findViewById(R.id.tvItem);
-			holder.tvDescricao = (TextView) convertView.findViewById(R.id.tvSubItem);
-			holder.tvData = (TextView) convertView.findViewById(R.id.tvData);
-			holder.tvValor = (TextView) convertView.findViewById(R.id.tvValor);
-			holder.tvPeladeiro = (TextView) convertView.findViewById(R.id.tvPeladeiro);
-			holder.tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
-			holder.imgPeladeiro = (ImageView) convertView.findViewById(R.id.imgPeladeiro);
+			holder.tvCategoria = convertView.findViewById(R.id.tvItem);
+			holder.tvDescricao = convertView.findViewById(R.id.tvSubItem);
+			holder.tvData = convertView.findViewById(R.id.tvData);
+			holder.tvValor = convertView.findViewById(R.id.tvValor);
+			holder.tvPeladeiro = convertView.findViewById(R.id.tvPeladeiro);
+			holder.tvStatus = convertView.findViewById(R.id.tvStatus);
+			holder.imgPeladeiro = convertView.findViewById(R.id.imgPeladeiro);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -156,15 +156,15 @@ public class ListaJogadoresPartidaAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(c).inflate(R.layout.linha_lista_ordem_peladeiro_dir, null);
 			}
 			holder = new ViewHolder();
-			holder.tvNome = (TextView) convertView.findViewById(R.id.tvItem);
-			holder.imgFoto = (ImageView) convertView.findViewById(R.id.imgFoto);
-			holder.imgCartaoAmarelo1 = (ImageView) convertView.findViewById(R.id.imgCartaoAmarelo1);
-			holder.imgCartaoAmarelo2 = (ImageView) convertView.findViewById(R.id.imgCartaoAmarelo2);
-			holder.imgCartaoVermelho = (ImageView) convertView.findViewById(R.id.imgCartaoVermelho);
-			holder.imgGols = (ImageView) convertView.findViewById(R.id.imgGols);
-			holder.tvGols = (TextView) convertView.findViewById(R.id.tvGols);
-			holder.tvAssistencias = (TextView) convertView.findViewById(R.id.tvAssistencias);
-			holder.imgAssistencias = (ImageView) convertView.findViewById(R.id.imgAssistencias);
+			holder.tvNome = convertView.findViewById(R.id.tvItem);
+			holder.imgFoto = convertView.findViewById(R.id.imgFoto);
+			holder.imgCartaoAmarelo1 = convertView.findViewById(R.id.imgCartaoAmarelo1);
+			holder.imgCartaoAmarelo2 = convertView.findViewById(R.id.imgCartaoAmarelo2);
+			holder.imgCartaoVermelho = convertView.findViewById(R.id.imgCartaoVermelho);
+			holder.imgGols = convertView.findViewById(R.id.imgGols);
+			holder.tvGols = convertView.findViewById(R.id.tvGols);
+			holder.tvAssistencias = convertView.findViewById(R.id.tvAssistencias);
+			holder.imgAssistencias = convertView.findViewById(R.id.imgAssistencias);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -43,24 +43,24 @@ class OrdemPeladeiroViewHolder extends GestureViewHolder {
         super(view);
 
         rootView = view;
-        tvNome = (TextView) view.findViewById(R.id.tvItem);
+        tvNome = view.findViewById(R.id.tvItem);
         // The font is set once here because holders are reused, so it need not be set again on
         // every bind.
         Fonts.setMain(view.getContext(), tvNome);
 
-        tvPosicao = (TextView) view.findViewById(R.id.tvPosicao);
+        tvPosicao = view.findViewById(R.id.tvPosicao);
 
-        imgFoto = (ImageView) view.findViewById(R.id.imgFoto);
+        imgFoto = view.findViewById(R.id.imgFoto);
 
-        ivNivelTecnico1 = (ImageView) view.findViewById(R.id.ivNivelTecnivo1);
-        ivNivelTecnico2 = (ImageView) view.findViewById(R.id.ivNivelTecnivo2);
-        ivNivelTecnico3 = (ImageView) view.findViewById(R.id.ivNivelTecnivo3);
-        ivNivelTecnico4 = (ImageView) view.findViewById(R.id.ivNivelTecnivo4);
-        ivNivelTecnico5 = (ImageView) view.findViewById(R.id.ivNivelTecnivo5);
+        ivNivelTecnico1 = view.findViewById(R.id.ivNivelTecnivo1);
+        ivNivelTecnico2 = view.findViewById(R.id.ivNivelTecnivo2);
+        ivNivelTecnico3 = view.findViewById(R.id.ivNivelTecnivo3);
+        ivNivelTecnico4 = view.findViewById(R.id.ivNivelTecnivo4);
+        ivNivelTecnico5 = view.findViewById(R.id.ivNivelTecnivo5);
 
-        tvPosicao1 = (TextView) view.findViewById(R.id.tvPosicao1);
-        tvPosicao2 = (TextView) view.findViewById(R.id.tvPosicao2);
-        tvPosicao3 = (TextView) view.findViewById(R.id.tvPosicao3);
+        tvPosicao1 = view.findViewById(R.id.tvPosicao1);
+        tvPosicao2 = view.findViewById(R.id.tvPosicao2);
+        tvPosicao3 = view.findViewById(R.id.tvPosicao3);
 
     }
 

@@ -109,9 +109,9 @@ public class PeladaRecyclerViewAdapter extends RecyclerView.Adapter<PeladaRecycl
 
         public ViewHolder(View view) {
             super(view);
-            tvNome = (TextView) view.findViewById(R.id.tvItem);
-            tvDescricao = (TextView) view.findViewById(R.id.tvSubItem);
-            tvBall = (TextView) view.findViewById(R.id.tvBall);
+            tvNome = view.findViewById(R.id.tvItem);
+            tvDescricao = view.findViewById(R.id.tvSubItem);
+            tvBall = view.findViewById(R.id.tvBall);
         }
     }
 

@@ -57,18 +57,18 @@ public class PeladeiroAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
             // Setar os valores agora!
-            holder.tvNome = (TextView) view.findViewById(R.id.tvItem);
-            holder.imgFoto = (ImageView) view.findViewById(R.id.imgFoto);
-            holder.btPosicao1 = (TextView) view.findViewById(R.id.btPosicao1);
-            holder.btPosicao2 = (TextView) view.findViewById(R.id.btPosicao2);
-            holder.btPosicao3 = (TextView) view.findViewById(R.id.btPosicao3);
-            holder.ivNivelTecnico1 = (ImageView) view.findViewById(R.id.ivNivelTecnivo1);
-            holder.ivNivelTecnico2 = (ImageView) view.findViewById(R.id.ivNivelTecnivo2);
-            holder.ivNivelTecnico3 = (ImageView) view.findViewById(R.id.ivNivelTecnivo3);
-            holder.ivNivelTecnico4 = (ImageView) view.findViewById(R.id.ivNivelTecnivo4);
-            holder.ivNivelTecnico5 = (ImageView) view.findViewById(R.id.ivNivelTecnivo5);
-            holder.tvNumCamisa = (TextView) view.findViewById(R.id.tvNumCamisa);
-            holder.tvAtivo = (TextView) view.findViewById(R.id.tvAtivo);
+            holder.tvNome = view.findViewById(R.id.tvItem);
+            holder.imgFoto = view.findViewById(R.id.imgFoto);
+            holder.btPosicao1 = view.findViewById(R.id.btPosicao1);
+            holder.btPosicao2 = view.findViewById(R.id.btPosicao2);
+            holder.btPosicao3 = view.findViewById(R.id.btPosicao3);
+            holder.ivNivelTecnico1 = view.findViewById(R.id.ivNivelTecnivo1);
+            holder.ivNivelTecnico2 = view.findViewById(R.id.ivNivelTecnivo2);
+            holder.ivNivelTecnico3 = view.findViewById(R.id.ivNivelTecnivo3);
+            holder.ivNivelTecnico4 = view.findViewById(R.id.ivNivelTecnivo4);
+            holder.ivNivelTecnico5 = view.findViewById(R.id.ivNivelTecnivo5);
+            holder.tvNumCamisa = view.findViewById(R.id.tvNumCamisa);
+            holder.tvAtivo = view.findViewById(R.id.tvAtivo);
 
             // The holder is kept in the tag so that recycled views skip the findViewById lookups.
             view.setTag(holder);

@@ -188,18 +188,18 @@ public class PeladeiroRecyclerViewAdapter extends RecyclerView.Adapter<Peladeiro
 
         public ViewHolder(View view) {
             super(view);
-            tvNome = (TextView) view.findViewById(R.id.tvItem);
-            imgFoto = (ImageView) view.findViewById(R.id.imgFoto);
-            btPosicao1 = (TextView) view.findViewById(R.id.btPosicao1);
-            btPosicao2 = (TextView) view.findViewById(R.id.btPosicao2);
-            btPosicao3 = (TextView) view.findViewById(R.id.btPosicao3);
-            ivNivelTecnico1 = (ImageView) view.findViewById(R.id.ivNivelTecnivo1);
-            ivNivelTecnico2 = (ImageView) view.findViewById(R.id.ivNivelTecnivo2);
-            ivNivelTecnico3 = (ImageView) view.findViewById(R.id.ivNivelTecnivo3);
-            ivNivelTecnico4 = (ImageView) view.findViewById(R.id.ivNivelTecnivo4);
-            ivNivelTecnico5 = (ImageView) view.findViewById(R.id.ivNivelTecnivo5);
-            tvNumCamisa = (TextView) view.findViewById(R.id.tvNumCamisa);
-            tvAtivo = (TextView) view.findViewById(R.id.tvAtivo);
+            tvNome = view.findViewById(R.id.tvItem);
+            imgFoto = view.findViewById(R.id.imgFoto);
+            btPosicao1 = view.findViewById(R.id.btPosicao1);
+            btPosicao2 = view.findViewById(R.id.btPosicao2);
+            btPosicao3 = view.findViewById(R.id.btPosicao3);
+            ivNivelTecnico1 = view.findViewById(R.id.ivNivelTecnivo1);
+            ivNivelTecnico2 = view.findViewById(R.id.ivNivelTecnivo2);
+            ivNivelTecnico3 = view.findViewById(R.id.ivNivelTecnivo3);
+            ivNivelTecnico4 = view.findViewById(R.id.ivNivelTecnivo4);
+            ivNivelTecnico5 = view.findViewById(R.id.ivNivelTecnivo5);
+            tvNumCamisa = view.findViewById(R.id.tvNumCamisa);
+            tvAtivo = view.findViewById(R.id.tvAtivo);
 
         }
     }

@@ -29,13 +29,13 @@ class ProximosTimesSectionViewHolder extends GestureViewHolder {
     ProximosTimesSectionViewHolder(final View itemView) {
         super(itemView);
         rootView = itemView;
-        ivNivelTecnico1 = (ImageView) rootView.findViewById(R.id.ivNivelTecnivo1);
-        ivNivelTecnico2 = (ImageView) rootView.findViewById(R.id.ivNivelTecnivo2);
-        ivNivelTecnico3 = (ImageView) rootView.findViewById(R.id.ivNivelTecnivo3);
-        ivNivelTecnico4 = (ImageView) rootView.findViewById(R.id.ivNivelTecnivo4);
-        ivNivelTecnico5 = (ImageView) rootView.findViewById(R.id.ivNivelTecnivo5);
-        txtTime = (TextView) rootView.findViewById(R.id.txtTime);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress);
+        ivNivelTecnico1 = rootView.findViewById(R.id.ivNivelTecnivo1);
+        ivNivelTecnico2 = rootView.findViewById(R.id.ivNivelTecnivo2);
+        ivNivelTecnico3 = rootView.findViewById(R.id.ivNivelTecnivo3);
+        ivNivelTecnico4 = rootView.findViewById(R.id.ivNivelTecnivo4);
+        ivNivelTecnico5 = rootView.findViewById(R.id.ivNivelTecnivo5);
+        txtTime = rootView.findViewById(R.id.txtTime);
+        progress = rootView.findViewById(R.id.progress);
         // The adapter supplies a percentage, so the bar works on a 0..100 scale.
         progress.setMax(100);
     }

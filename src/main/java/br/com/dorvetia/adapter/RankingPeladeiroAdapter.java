@@ -61,16 +61,16 @@ public class RankingPeladeiroAdapter extends BaseAdapter {
             v = LayoutInflater.from(context).inflate(R.layout.linha_lista_ranking_peladeiro, null);
 
             holder = new ViewHolder();
-            holder.tvNome = (TextView) v.findViewById(R.id.tvItem);
-            holder.tvPartidas = (TextView) v.findViewById(R.id.tvPartidas);
-            holder.tvGols = (TextView) v.findViewById(R.id.tvGols);
-            holder.tvGJ = (TextView) v.findViewById(R.id.tvGJ);
-            holder.imgFoto = (ImageView) v.findViewById(R.id.imgFoto);
-            holder.tvPontos = (TextView) v.findViewById(R.id.tvPontos);
-            holder.tvVitorias = (TextView) v.findViewById(R.id.tvVitorias);
-            holder.tvDerrotas = (TextView) v.findViewById(R.id.tvDerrotas);
-            holder.tvEmpates = (TextView) v.findViewById(R.id.tvEmpates);
-            holder.tvSubstituicoes = (TextView) v.findViewById(R.id.tvSubstituicoes);
+            holder.tvNome = v.findViewById(R.id.tvItem);
+            holder.tvPartidas = v.findViewById(R.id.tvPartidas);
+            holder.tvGols = v.findViewById(R.id.tvGols);
+            holder.tvGJ = v.findViewById(R.id.tvGJ);
+            holder.imgFoto = v.findViewById(R.id.imgFoto);
+            holder.tvPontos = v.findViewById(R.id.tvPontos);
+            holder.tvVitorias = v.findViewById(R.id.tvVitorias);
+            holder.tvDerrotas = v.findViewById(R.id.tvDerrotas);
+            holder.tvEmpates = v.findViewById(R.id.tvEmpates);
+            holder.tvSubstituicoes = v.findViewById(R.id.tvSubstituicoes);
 
             v.setTag(holder);
         }

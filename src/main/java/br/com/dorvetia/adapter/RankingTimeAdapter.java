@@ -59,16 +59,16 @@ public class RankingTimeAdapter extends BaseAdapter {
             v = LayoutInflater.from(context).inflate(R.layout.linha_lista_ranking_time, null);
 
             holder = new ViewHolder();
-            holder.tvNome = (TextView) v.findViewById(R.id.tvItem);
-            holder.tvPartidas = (TextView) v.findViewById(R.id.tvPartidas);
-            holder.tvGolsPro = (TextView) v.findViewById(R.id.tvGolsPro);
-            holder.tvGolsContra = (TextView) v.findViewById(R.id.tvGolsContra);
-            holder.tvGJ = (TextView) v.findViewById(R.id.tvGJ);
-            holder.imgFoto = (ImageView) v.findViewById(R.id.imgFoto);
-            holder.tvPontos = (TextView) v.findViewById(R.id.tvPontos);
-            holder.tvVitorias = (TextView) v.findViewById(R.id.tvVitorias);
-            holder.tvDerrotas = (TextView) v.findViewById(R.id.tvDerrotas);
-            holder.tvEmpates = (TextView) v.findViewById(R.id.tvEmpates);
+            holder.tvNome = v.findViewById(R.id.tvItem);
+            holder.tvPartidas = v.findViewById(R.id.tvPartidas);
+            holder.tvGolsPro = v.findViewById(R.id.tvGolsPro);
+            holder.tvGolsContra = v.findViewById(R.id.tvGolsContra);
+            holder.tvGJ = v.findViewById(R.id.tvGJ);
+            holder.imgFoto = v.findViewById(R.id.imgFoto);
+            holder.tvPontos = v.findViewById(R.id.tvPontos);
+            holder.tvVitorias = v.findViewById(R.id.tvVitorias);
+            holder.tvDerrotas = v.findViewById(R.id.tvDerrotas);
+            holder.tvEmpates = v.findViewById(R.id.tvEmpates);
 
             v.setTag(holder);
         }

@@ -59,9 +59,9 @@ public class SelecionarPeladeirosAdapter extends BaseAdapter {
             v = LayoutInflater.from(context).inflate(R.layout.linha_lista_selecionar_peladeiros, null);
 
             holder = new ViewHolder();
-            holder.tvNome = (TextView) v.findViewById(R.id.tvItem);
-            holder.imgFoto = (ImageView) v.findViewById(R.id.imgFoto);
-            holder.cbSelecinado = (CheckBox) v.findViewById(R.id.cbSelecionado);
+            holder.tvNome = v.findViewById(R.id.tvItem);
+            holder.imgFoto = v.findViewById(R.id.imgFoto);
+            holder.cbSelecinado = v.findViewById(R.id.cbSelecionado);
             // The checkbox does not take taps itself, so a row tap goes to the list and then to
             // clickItem, which keeps item and box in step.
             holder.cbSelecinado.setClickable(false);
@@ -112,7 +112,7 @@ public class SelecionarPeladeirosAdapter extends BaseAdapter {
      * written back to the item.
      */
     public void clickItem(int position, View v) {
-        CheckBox cbSelecionado = (CheckBox) v.findViewById(R.id.cbSelecionado);
+        CheckBox cbSelecionado = v.findViewById(R.id.cbSelecionado);
         boolean selecionado = !cbSelecionado.isChecked();
         cbSelecionado.setChecked(selecionado);
         ((PeladeiroSelecionado) getItem(position)).setSelecionado(selecionado);

@@ -57,9 +57,9 @@ public class TimeAdapter extends BaseAdapter {
             v = LayoutInflater.from(context).inflate(R.layout.linha_lista_times, null);
 
             holder = new ViewHolder();
-            holder.tvDescricao = (TextView) v.findViewById(R.id.tvDescricao);
-            holder.tvAtivo = (TextView) v.findViewById(R.id.tvAtivo);
-            holder.imgCamisa = (ImageView) v.findViewById(R.id.imgCamisa);
+            holder.tvDescricao = v.findViewById(R.id.tvDescricao);
+            holder.tvAtivo = v.findViewById(R.id.tvAtivo);
+            holder.imgCamisa = v.findViewById(R.id.imgCamisa);
 
             v.setTag(holder);
         } else {

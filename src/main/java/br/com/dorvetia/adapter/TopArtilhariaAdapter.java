@@ -58,13 +58,13 @@ public class TopArtilhariaAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.tvPosicao = (TextView) view.findViewById(R.id.tvPosicao);
-            holder.tvNome = (TextView) view.findViewById(R.id.tvNome);
-            holder.tvGols = (TextView) view.findViewById(R.id.tvGols);
-            holder.imgFoto = (ImageView) view.findViewById(R.id.imgFoto);
-            holder.ivNivelTecnico1 = (ImageView) view.findViewById(R.id.ivNivelTecnivo1);
-            holder.ivNivelTecnico2 = (ImageView) view.findViewById(R.id.ivNivelTecnivo2);
-            holder.ivNivelTecnico3 = (ImageView) view.findViewById(R.id.ivNivelTecnivo3);
+            holder.tvPosicao = view.findViewById(R.id.tvPosicao);
+            holder.tvNome = view.findViewById(R.id.tvNome);
+            holder.tvGols = view.findViewById(R.id.tvGols);
+            holder.imgFoto = view.findViewById(R.id.imgFoto);
+            holder.ivNivelTecnico1 = view.findViewById(R.id.ivNivelTecnivo1);
+            holder.ivNivelTecnico2 = view.findViewById(R.id.ivNivelTecnivo2);
+            holder.ivNivelTecnico3 = view.findViewById(R.id.ivNivelTecnivo3);
 
             view.setTag(holder);
         } else {

@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     private void init() {
         setContentView(getLayoutId());
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
 
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
 
         initAdmob();
 
-        mSpinner = (Spinner) findViewById(R.id.spinner_toolbar);
+        mSpinner = findViewById(R.id.spinner_toolbar);
 
         // The enter transition is applied here, after setContentView, at the end of onCreate.
         overrideSlideEnterTransition();
@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Replaces any previous content; the layout from getLayoutId() must contain
         // gd_action_bar_content_view.
-        FrameLayout frame = (FrameLayout) findViewById(R.id.gd_action_bar_content_view);
+        FrameLayout frame = findViewById(R.id.gd_action_bar_content_view);
         frame.removeAllViews();
 
         LayoutInflater lf = LayoutInflater.from(BaseActivity.this);

@@ -49,7 +49,7 @@ public class BaseGridView extends BaseActivity {
 	}
 
 	private void initListView() {
-		mGridView = (GridView) findViewById(android.R.id.list);
+		mGridView = findViewById(android.R.id.list);
 		if (mGridView == null) {
 			// The grid must use android.R.id.list or the activity fails at startup.
 			throw new RuntimeException(getString(R.string.seu_content_deve_ter_um_ListView_com_o_atributo_id) + " 'android.R.id.list'");

@@ -25,7 +25,7 @@ public class BaseListView extends BaseActivity {
     }
 
     private void initListView() {
-        mListView = (ListView) findViewById(android.R.id.list);
+        mListView = findViewById(android.R.id.list);
     }
 
     protected void onFabClick(View view) {

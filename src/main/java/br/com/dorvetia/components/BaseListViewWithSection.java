@@ -25,7 +25,7 @@ public class BaseListViewWithSection extends BaseActivity {
     }
 
     private void initListView() {
-        mListView = (StickyListHeadersListView) findViewById(android.R.id.list);
+        mListView = findViewById(android.R.id.list);
     }
 
     protected void onFabClick(View view) {

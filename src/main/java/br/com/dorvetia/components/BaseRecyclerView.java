@@ -39,7 +39,7 @@ public class BaseRecyclerView extends BaseActivity {
     private void initRecyclerView() {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         // Fixed size assumes item changes never resize the RecyclerView itself.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new RecyclerDividerItemDecoration(this));
