@@ -100,7 +100,7 @@ public class RankingTimeAdapter extends BaseAdapter {
         holder.tvPartidas.setText(String.valueOf(partidas));
         holder.tvGolsPro.setText(String.valueOf(time.getQtdGolsPro()));
         holder.tvGolsContra.setText(String.valueOf(time.getQtdGolsContra()));
-        holder.tvPontos.setText(String.valueOf(String.valueOf(time.getQtdPontos())));
+        holder.tvPontos.setText(String.valueOf(time.getQtdPontos()));
         holder.tvVitorias.setText(String.valueOf(time.getQtdVitorias()));
         holder.tvDerrotas.setText(String.valueOf(time.getQtdDerrotas()));
         holder.tvEmpates.setText(String.valueOf(time.getQtdEmpates()));
