@@ -306,9 +306,7 @@ public class Utilitarios {
     public static Date stringToDate(String date) throws Exception {
         if (date == null || date.equals("")) return null;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date java_date;
-        java_date = formatter.parse(date);
-        return java_date;
+        return formatter.parse(date);
     }
 
     public static int daysBetween(Date startDate, Date endDate) {
