@@ -104,30 +104,30 @@ public class HistoricoPartidaDetalheRecycleViewAdapter
         // on the left.
         int result = -1;
         switch (item.tipoAcao) {
-            case 0: // gol
+            case HistoricoPartidaDetalhe.ACAO_GOL:
                 // Team 1 goes on the left and any other team value on the right.
                 result = (item.time == 1) ? GOAL_LEFT : GOAL_RIGHT;
                 break;
 
-            case 1: // cartao amarelo
+            case HistoricoPartidaDetalhe.ACAO_CARTAO_AMARELO:
                 result = (item.time == 1) ? YELLOW_CARD_LEFT : YELLOW_CARD_RIGHT;
                 break;
 
-            case 2: // cartao vermelho
+            case HistoricoPartidaDetalhe.ACAO_CARTAO_VERMELHO:
                 result = (item.time == 1) ? RED_CARD_LEFT : RED_CARD_RIGHT;
                 break;
 
-            case 3: // gol contra
+            case HistoricoPartidaDetalhe.ACAO_GOL_CONTRA:
                 result = (item.time == 1) ? OWN_GOAL_LEFT : OWN_GOAL_RIGHT;
                 break;
 
             // Substituted-out and substituted-in share view types; only the icon set in
             // onBindViewHolder tells them apart.
-            case 4: // entrou
+            case HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_ENTRA:
                 result = (item.time == 1) ? SUBSTITUTION_LEFT : SUBSTITUTION_RIGHT;
                 break;
 
-            case 5: // substituido
+            case HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_SAI:
                 result = (item.time == 1) ? SUBSTITUTION_LEFT : SUBSTITUTION_RIGHT;
                 break;
         }
@@ -181,32 +181,32 @@ public class HistoricoPartidaDetalheRecycleViewAdapter
             // A code outside 0 to 5 leaves the icon and tint from whatever row the holder last
             // showed.
             switch (item.tipoAcao) {
-                case 0: // gol
+                case HistoricoPartidaDetalhe.ACAO_GOL:
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_ball_2));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.black), PorterDuff.Mode.MULTIPLY);
                     break;
 
-                case 1: // cartao amarelo
+                case HistoricoPartidaDetalhe.ACAO_CARTAO_AMARELO:
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_card_border));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.amaralo), PorterDuff.Mode.MULTIPLY);
                     break;
 
-                case 2: // cartao vermelho
+                case HistoricoPartidaDetalhe.ACAO_CARTAO_VERMELHO:
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_card_border));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.vermelho), PorterDuff.Mode.MULTIPLY);
                     break;
 
-                case 3: // gol contra
+                case HistoricoPartidaDetalhe.ACAO_GOL_CONTRA:
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_ball_2));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.red), PorterDuff.Mode.MULTIPLY);
                     break;
 
-                case 4: // entrou
+                case HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_ENTRA:
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_arrow_up_bold_white));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.green), PorterDuff.Mode.MULTIPLY);
                     break;
 
-                case 5: // substituido
+                case HistoricoPartidaDetalhe.ACAO_SUBSTITUICAO_SAI:
                     holder.imgTipo.setImageDrawable(ContextCompat.getDrawable(mContext.get(), R.drawable.ic_arrow_down_bold_white));
                     holder.imgTipo.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.red), PorterDuff.Mode.MULTIPLY);
                     break;
@@ -243,7 +243,8 @@ public class HistoricoPartidaDetalheRecycleViewAdapter
             return;
         }
 
-        if (tipoAcao == 0 || tipoAcao == 1 || tipoAcao == 2 || tipoAcao == 3) {
+        if (tipoAcao == HistoricoPartidaDetalhe.ACAO_GOL || tipoAcao == HistoricoPartidaDetalhe.ACAO_CARTAO_AMARELO
+                || tipoAcao == HistoricoPartidaDetalhe.ACAO_CARTAO_VERMELHO || tipoAcao == HistoricoPartidaDetalhe.ACAO_GOL_CONTRA) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
