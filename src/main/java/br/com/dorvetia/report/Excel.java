@@ -135,7 +135,7 @@ public class Excel {
                 for (Peladeiro p : peladeiros) {
 
                     int qtdPartidas = p.getQtdPartida();
-                    double k = 0;
+                    double media = 0;
 
                     // The goals-per-game rate stays 0 when there are no goals, so no division
                     // happens. When there are goals but zero matches, the divisor is forced to 1.
@@ -146,7 +146,7 @@ public class Excel {
                             qtdPartidas = 1;
                         // Boxing the divisor to Double makes this a floating-point division. For
                         // example, 3 goals in 2 matches gives 1.5 instead of the integer result 1.
-                        k = p.getQtdGol() / Double.valueOf(qtdPartidas);
+                        media = p.getQtdGol() / Double.valueOf(qtdPartidas);
                     }
 
                     // This produces two fixed decimals, using the default locale's separator. For
@@ -159,8 +159,8 @@ public class Excel {
                     sheet.addCell(new Label(1, linha, String.valueOf(p.getQtdPontos())));
                     sheet.addCell(new Label(2, linha, String.valueOf(p.getQtdPartida())));
                     sheet.addCell(new Label(3, linha, String.valueOf(p.getQtdGol())));
-                    // This cell shows the per-match average from k, not a value multiplied by 100.
-                    sheet.addCell(new Label(4, linha, percentual.format(k)));
+                    // This cell shows the per-match average itself, not a value multiplied by 100.
+                    sheet.addCell(new Label(4, linha, percentual.format(media)));
                     sheet.addCell(new Label(5, linha, String.valueOf(p.getQtdVitoria())));
                     sheet.addCell(new Label(6, linha, String.valueOf(p.getQtdDerrota())));
                     sheet.addCell(new Label(7, linha, String.valueOf(p.getQtdEmpate())));
@@ -226,7 +226,7 @@ public class Excel {
 
                 for (Time t : times) {
                     int qtdPartidas = t.getQtdPartidas();
-                    double k = 0;
+                    double media = 0;
                     // This follows the same rule as the player ranking, based on goals scored.
                     // With 0 scored the rate is 0. With scored goals but zero matches, the divisor
                     // becomes 1.
@@ -235,7 +235,7 @@ public class Excel {
                             qtdPartidas = 1;
                         // The floating-point division keeps fractions. For example, 5 goals in 4
                         // matches gives 1.25.
-                        k = t.getQtdGolsPro() / Double.valueOf(qtdPartidas);
+                        media = t.getQtdGolsPro() / Double.valueOf(qtdPartidas);
                     }
 
                     // This gives two decimals in the default locale. Goals conceded do not affect
@@ -247,7 +247,7 @@ public class Excel {
                     sheet.addCell(new Label(2, linha, String.valueOf(t.getQtdPartidas())));
                     sheet.addCell(new Label(3, linha, String.valueOf(t.getQtdGolsPro())));
                     sheet.addCell(new Label(4, linha, String.valueOf(t.getQtdGolsContra())));
-                    sheet.addCell(new Label(5, linha, percentual.format(k)));
+                    sheet.addCell(new Label(5, linha, percentual.format(media)));
                     sheet.addCell(new Label(6, linha, String.valueOf(t.getQtdVitorias())));
                     sheet.addCell(new Label(7, linha, String.valueOf(t.getQtdDerrotas())));
                     sheet.addCell(new Label(8, linha, String.valueOf(t.getQtdEmpates())));
@@ -310,14 +310,14 @@ public class Excel {
                 for (Peladeiro p : peladeiros) {
 
                     int qtdPartidas = p.getQtdPartida();
-                    double k = 0;
+                    double media = 0;
                     cont++;
                     // This uses the same zero-match rule as the ranking. Goals with no matches
                     // divide by 1, and no goals gives 0.
                     if (p.getQtdGol() > 0) {
                         if (p.getQtdPartida() == 0)
                             qtdPartidas = 1;
-                        k = p.getQtdGol() / Double.valueOf(qtdPartidas);
+                        media = p.getQtdGol() / Double.valueOf(qtdPartidas);
                     }
 
                     sheet.addCell(new Label(0, linha, String.valueOf(cont) + "º"));
@@ -327,7 +327,7 @@ public class Excel {
                     // Unlike the ranking, this rate is not formatted, so the full double text
                     // appears. For example, 4 goals in 3 matches shows as "1.3333333333333333" and
                     // a zero rate shows as "0.0".
-                    sheet.addCell(new Label(4, linha, String.valueOf(k)));
+                    sheet.addCell(new Label(4, linha, String.valueOf(media)));
 
                     linha++;
                 }
@@ -385,14 +385,14 @@ public class Excel {
 
                 for (Peladeiro p : peladeiros) {
                     int qtdPartidas = p.getQtdPartida();
-                    double k = 0;
+                    double media = 0;
                     cont++;
                     // Assists follow the same rule as goals: 0 assists gives 0, and assists with
                     // zero matches divide by 1.
                     if (p.getQtdAssistencia() > 0) {
                         if (p.getQtdPartida() == 0)
                             qtdPartidas = 1;
-                        k = p.getQtdAssistencia() / Double.valueOf(qtdPartidas);
+                        media = p.getQtdAssistencia() / Double.valueOf(qtdPartidas);
                     }
 
                     sheet.addCell(new Label(0, linha, String.valueOf(cont) + "º"));
@@ -401,7 +401,7 @@ public class Excel {
                     sheet.addCell(new Label(3, linha, String.valueOf(p.getQtdAssistencia())));
                     // The rate is written unformatted. For example, 1 assist in 4 matches shows as
                     // "0.25".
-                    sheet.addCell(new Label(4, linha, String.valueOf(k)));
+                    sheet.addCell(new Label(4, linha, String.valueOf(media)));
 
                     linha++;
                 }
@@ -608,7 +608,7 @@ public class Excel {
 
                 // This is the running sum of every entry's value, pending ones included. With an
                 // empty list the balance row shows 0.
-                double d = 0;
+                double balanco = 0;
 
                 int linha = lin + 5;
                 for (LancamentoFinanceiro l : lancamentos) {
@@ -628,7 +628,7 @@ public class Excel {
 
                     // Values are added with their own sign, so the balance is a plain sum. For
                     // example, 50.0 + (-20.0) gives 30.0.
-                    d += l.getValor();
+                    balanco += l.getValor();
 
                     linha++;
                 }
@@ -636,7 +636,7 @@ public class Excel {
                 // The balance goes in the row right after the last entry, or in row 5 when the
                 // list is empty. It sits under the status and value columns.
                 sheet.addCell(new Label(4, linha, mContext.getString(R.string.balanco),getFontHeader()));
-                sheet.addCell(new Label(5, linha, Utilitarios.doubleToStrCurrency(d),getFontHeader()));
+                sheet.addCell(new Label(5, linha, Utilitarios.doubleToStrCurrency(balanco),getFontHeader()));
 
                 workbook.write();
 
