@@ -114,12 +114,12 @@ public class ListaJogadoresPartidaAdapter extends BaseAdapter {
 	 * appends. With 3 rows, position 1 makes the player second and position 5 makes it fourth. A
 	 * negative position passes the check and makes List.add throw IndexOutOfBoundsException.
 	 */
-	public void addJogador(Partida partidas, int position) {
+	public void addJogador(Partida partida, int position) {
 
 		if (position < this.partidas.size()) {
-			this.partidas.add(position, partidas);
+			this.partidas.add(position, partida);
 		} else {
-			this.partidas.add(partidas);
+			this.partidas.add(partida);
 		}
 		notifyDataSetChanged();
 	}

@@ -330,8 +330,8 @@ public class Utilitarios {
     }
 
     public static Drawable getDrawableFromImageName(Context context, String imageName) {
-        int idReferenceErrorImage = Utilitarios.getResourceIdFromName(context, imageName);
-        return ContextCompat.getDrawable(context, idReferenceErrorImage);
+        int resourceId = Utilitarios.getResourceIdFromName(context, imageName);
+        return ContextCompat.getDrawable(context, resourceId);
     }
 
     public static void copyFile(File sourceFile, File destFile) throws IOException {
@@ -361,11 +361,11 @@ public class Utilitarios {
     }
 
     @SuppressWarnings("SameParameterValue")
-    public static boolean appInstalledOrNot(Context context, String uri) {
+    public static boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
