@@ -114,12 +114,12 @@ public class ListaJogadoresPartidaAdapter extends BaseAdapter {
 	 * appends. With 3 rows, position 1 makes the player second and position 5 makes it fourth. A
 	 * negative position passes the check and makes List.add throw IndexOutOfBoundsException.
 	 */
-	public void addJogador(Partida partidas, int position) {
+	public void addJogador(Partida partida, int position) {
 
 		if (position < this.partidas.size()) {
-			this.partidas.add(position, partidas);
+			this.partidas.add(position, partida);
 		} else {
-			this.partidas.add(partidas);
+			this.partidas.add(partida);
 		}
 		notifyDataSetChanged();
 	}
@@ -156,15 +156,15 @@ public class ListaJogadoresPartidaAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(c).inflate(R.layout.linha_lista_ordem_peladeiro_dir, null);
 			}
 			holder = new ViewHolder();
-			holder.tvNome = (TextView) convertView.findViewById(R.id.tvItem);
-			holder.imgFoto = (ImageView) convertView.findViewById(R.id.imgFoto);
-			holder.imgCartaoAmarelo1 = (ImageView) convertView.findViewById(R.id.imgCartaoAmarelo1);
-			holder.imgCartaoAmarelo2 = (ImageView) convertView.findViewById(R.id.imgCartaoAmarelo2);
-			holder.imgCartaoVermelho = (ImageView) convertView.findViewById(R.id.imgCartaoVermelho);
-			holder.imgGols = (ImageView) convertView.findViewById(R.id.imgGols);
-			holder.tvGols = (TextView) convertView.findViewById(R.id.tvGols);
-			holder.tvAssistencias = (TextView) convertView.findViewById(R.id.tvAssistencias);
-			holder.imgAssistencias = (ImageView) convertView.findViewById(R.id.imgAssistencias);
+			holder.tvNome = convertView.findViewById(R.id.tvItem);
+			holder.imgFoto = convertView.findViewById(R.id.imgFoto);
+			holder.imgCartaoAmarelo1 = convertView.findViewById(R.id.imgCartaoAmarelo1);
+			holder.imgCartaoAmarelo2 = convertView.findViewById(R.id.imgCartaoAmarelo2);
+			holder.imgCartaoVermelho = convertView.findViewById(R.id.imgCartaoVermelho);
+			holder.imgGols = convertView.findViewById(R.id.imgGols);
+			holder.tvGols = convertView.findViewById(R.id.tvGols);
+			holder.tvAssistencias = convertView.findViewById(R.id.tvAssistencias);
+			holder.imgAssistencias = convertView.findViewById(R.id.imgAssistencias);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
