@@ -43,7 +43,7 @@ public class AniversariantesFragment
             }
             setTitle(R.string.aniversariantes);
             
-            this.mViewPager = (ViewPager) findViewById(R.id.pager);
+            this.mViewPager = findViewById(R.id.pager);
             // The activity is its own page listener, but the three callbacks below are empty, so
             // changing page triggers no extra work.
             this.mViewPager.setOnPageChangeListener(this);

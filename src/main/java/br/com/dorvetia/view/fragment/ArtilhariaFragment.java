@@ -71,7 +71,7 @@ public class ArtilhariaFragment extends Fragment implements AdapterView.OnItemLo
 
 
     private void initListView(View view) {
-        mListView = (ListView) view.findViewById(android.R.id.list);
+        mListView = view.findViewById(android.R.id.list);
         // The ListView shows the layout's emptyView whenever the adapter has no rows.
         mListView.setEmptyView(view.findViewById(R.id.emptyView));
         mListView.setOnItemLongClickListener(this);

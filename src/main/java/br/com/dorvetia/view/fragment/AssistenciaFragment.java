@@ -69,7 +69,7 @@ public class AssistenciaFragment extends Fragment implements AdapterView.OnItemL
 
 
     private void initListView(View view) {
-        mListView = (ListView) view.findViewById(android.R.id.list);
+        mListView = view.findViewById(android.R.id.list);
         // The emptyView from the layout becomes visible whenever the list has no rows.
         mListView.setEmptyView(view.findViewById(R.id.emptyView));
         mListView.setOnItemLongClickListener(this);

@@ -66,7 +66,7 @@ public class CartoesFragment extends Fragment implements AdapterView.OnItemLongC
         }
         
         View view = inflater.inflate(R.layout.lista_peladeiros_cartoes_layout, container, false);
-        mListView = (ListView) view.findViewById(android.R.id.list);
+        mListView = view.findViewById(android.R.id.list);
         mListView.setEmptyView(view.findViewById(R.id.emptyView));
         mListView.setOnItemLongClickListener(this);
         

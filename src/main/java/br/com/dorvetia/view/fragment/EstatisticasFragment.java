@@ -64,7 +64,7 @@ public class EstatisticasFragment extends BaseActivity implements ViewPager.OnPa
         }
         setTitle(R.string.estatisticas);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         // The activity listens to page changes so it can toggle the menu items.
         mViewPager.setOnPageChangeListener(this);
         FragmentManager fm = getSupportFragmentManager();

@@ -69,12 +69,12 @@ public class GerarMensalidadesFragment extends BaseActivity
         }
         setTitle(R.string.mensalidade);
 
-        mSpnAnos = (Spinner) findViewById(R.id.spnAno);
-        mSpnDe = (Spinner) findViewById(R.id.spnDe);
-        mSpnPara = (Spinner) findViewById(R.id.spnAte);
-        mSpnDia = (Spinner) findViewById(R.id.spnDia);
-        mEdtValor = (EditText) findViewById(R.id.edtValor);
-        mLlMensalidade = (LinearLayout) findViewById(R.id.llMensalidade);
+        mSpnAnos = findViewById(R.id.spnAno);
+        mSpnDe = findViewById(R.id.spnDe);
+        mSpnPara = findViewById(R.id.spnAte);
+        mSpnDia = findViewById(R.id.spnDia);
+        mEdtValor = findViewById(R.id.edtValor);
+        mLlMensalidade = findViewById(R.id.llMensalidade);
 
         findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override

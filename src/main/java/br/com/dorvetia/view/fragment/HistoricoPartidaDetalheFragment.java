@@ -89,7 +89,7 @@ public class HistoricoPartidaDetalheFragment extends Fragment {
         }
 
         View view = inflater.inflate(R.layout.historico_partida_detalhe_list_layout, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rvDetail);
+        mRecyclerView = view.findViewById(R.id.rvDetail);
         mEmptyView = view.findViewById(R.id.emptyView);
         return view;
     }

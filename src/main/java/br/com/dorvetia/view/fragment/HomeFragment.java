@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,12 +44,12 @@ public class HomeFragment extends Fragment
         View view = inflater.inflate(R.layout.home, container, false);
 
         // Aplicando fonte principal aos textos dos componentes da tela
-        Fonts.setMain(getActivity(), (TextView) view.findViewById(R.id.tvPeladeiros));
-        Fonts.setMain(getActivity(), (TextView) view.findViewById(R.id.tvPartidas));
-        Fonts.setMain(getActivity(), (TextView) view.findViewById(R.id.tvEstatistica));
-        Fonts.setMain(getActivity(), (TextView) view.findViewById(R.id.tvRanking));
-        Fonts.setMain(getActivity(), (TextView) view.findViewById(R.id.tvConfiguracao));
-        Fonts.setMain(getActivity(), (TextView) view.findViewById(R.id.tvMensagens));
+        Fonts.setMain(getActivity(), view.findViewById(R.id.tvPeladeiros));
+        Fonts.setMain(getActivity(), view.findViewById(R.id.tvPartidas));
+        Fonts.setMain(getActivity(), view.findViewById(R.id.tvEstatistica));
+        Fonts.setMain(getActivity(), view.findViewById(R.id.tvRanking));
+        Fonts.setMain(getActivity(), view.findViewById(R.id.tvConfiguracao));
+        Fonts.setMain(getActivity(), view.findViewById(R.id.tvMensagens));
 
         mCardPeladeiros = view.findViewById(R.id.cardPeladeiros);
         mCardPartida = view.findViewById(R.id.cardPartida);

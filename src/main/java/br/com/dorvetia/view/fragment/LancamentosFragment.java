@@ -73,7 +73,7 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 
 		setTitle(R.string.lancamentos);
 
-		mViewPager = (ViewPager) findViewById(R.id.pager);
+		mViewPager = findViewById(R.id.pager);
 		mViewPager.setOnPageChangeListener(this);
 		initSpinner();
 		initFabMenu();
@@ -276,7 +276,7 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 	}
 
 	private void initFabMenu() {
-		mFabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
+		mFabMenu = findViewById(R.id.fabMenu);
 		mFabMenu.setClosedOnTouchOutside(true);
 
 		View fabReceita = findViewById(R.id.fabReceita);

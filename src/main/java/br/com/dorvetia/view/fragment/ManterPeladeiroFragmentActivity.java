@@ -80,7 +80,7 @@ public class ManterPeladeiroFragmentActivity extends BaseActivity {
             mInserir = true;
         }
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
         FragmentManager fragMan = getSupportFragmentManager();
         List<Fragment> fragments = new Vector<Fragment>();

@@ -39,7 +39,7 @@ public class PosicoesEstatisticaFragment extends Fragment {
     }
 
     private void initListView(View view) {
-        mListView = (ListView) view.findViewById(android.R.id.list);
+        mListView = view.findViewById(android.R.id.list);
         // Shows R.id.emptyView in place of the list when the adapter has no rows.
         mListView.setEmptyView(view.findViewById(R.id.emptyView));
 

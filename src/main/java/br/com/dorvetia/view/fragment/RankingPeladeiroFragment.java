@@ -70,14 +70,14 @@ public class RankingPeladeiroFragment extends Fragment implements AdapterView.On
     }
 
     private void init(View view){
-        mViewJogos = (TextView) view.findViewById(R.id.tvJogos);
-        mViewGols = (ImageView) view.findViewById(R.id.imgGols);
-        mViewGolsPorJogo = (TextView) view.findViewById(R.id.tvGolsPorJogo);
-        mViewVitorias = (TextView) view.findViewById(R.id.tvVitorias);
-        mViewDerrotas = (TextView) view.findViewById(R.id.tvDerrotas);
-        mViewEmpates = (TextView) view.findViewById(R.id.tvEmpates);
-        mViewSubstituicoes = (TextView) view.findViewById(R.id.tvSubstituicoes);
-        mViewPontos = (TextView) view.findViewById(R.id.tvPontos);
+        mViewJogos = view.findViewById(R.id.tvJogos);
+        mViewGols = view.findViewById(R.id.imgGols);
+        mViewGolsPorJogo = view.findViewById(R.id.tvGolsPorJogo);
+        mViewVitorias = view.findViewById(R.id.tvVitorias);
+        mViewDerrotas = view.findViewById(R.id.tvDerrotas);
+        mViewEmpates = view.findViewById(R.id.tvEmpates);
+        mViewSubstituicoes = view.findViewById(R.id.tvSubstituicoes);
+        mViewPontos = view.findViewById(R.id.tvPontos);
 
         mPeladeiroModel = new PeladeiroModel(getActivity());
 
@@ -168,7 +168,7 @@ public class RankingPeladeiroFragment extends Fragment implements AdapterView.On
     }
 
     private void initListView(View rootView){
-        mListView = (ListView) rootView.findViewById(android.R.id.list);
+        mListView = rootView.findViewById(android.R.id.list);
         View vEmptyElement = rootView.findViewById(R.id.emptyView);
         mListView.setEmptyView(vEmptyElement);
         mListView.setOnItemLongClickListener(this);

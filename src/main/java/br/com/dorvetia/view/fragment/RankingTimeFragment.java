@@ -65,14 +65,14 @@ public class RankingTimeFragment extends Fragment implements AdapterView.OnItemL
     }
 
     private void init(View view){
-        mViewJogos = (TextView) view.findViewById(R.id.tvJogos);
-        mViewGolsPro = (TextView) view.findViewById(R.id.tvGolsPro);
-        mViewGolsContra = (TextView) view.findViewById(R.id.tvGolsContra);
-        mViewGolsPorJogo = (TextView) view.findViewById(R.id.tvGolsPorJogo);
-        mViewVitorias = (TextView) view.findViewById(R.id.tvVitorias);
-        mViewDerrotas = (TextView) view.findViewById(R.id.tvDerrotas);
-        mViewEmpates = (TextView) view.findViewById(R.id.tvEmpates);
-        mViewPontos = (TextView) view.findViewById(R.id.tvPontos);
+        mViewJogos = view.findViewById(R.id.tvJogos);
+        mViewGolsPro = view.findViewById(R.id.tvGolsPro);
+        mViewGolsContra = view.findViewById(R.id.tvGolsContra);
+        mViewGolsPorJogo = view.findViewById(R.id.tvGolsPorJogo);
+        mViewVitorias = view.findViewById(R.id.tvVitorias);
+        mViewDerrotas = view.findViewById(R.id.tvDerrotas);
+        mViewEmpates = view.findViewById(R.id.tvEmpates);
+        mViewPontos = view.findViewById(R.id.tvPontos);
 
         initListView(view);
     }
@@ -157,7 +157,7 @@ public class RankingTimeFragment extends Fragment implements AdapterView.OnItemL
     }
 
     private void initListView(View rootView){
-        mListView = (ListView) rootView.findViewById(android.R.id.list);
+        mListView = rootView.findViewById(android.R.id.list);
         View vEmptyElement = rootView.findViewById(R.id.emptyView);
         mListView.setEmptyView(vEmptyElement);
         mListView.setOnItemLongClickListener(this);

@@ -59,13 +59,13 @@ public class ResumoLancamentosFragment extends BaseActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        mTvSaldoCaixa   = (TextView) findViewById(R.id.tvSaldoCaixa);
-        mTvReceitas     = (TextView) findViewById(R.id.tvReceitas);
-        mTvDespesas     = (TextView) findViewById(R.id.tvDespesas);
-        mTvPago     = (TextView) findViewById(R.id.tvPago);
-        mTvRecebido     = (TextView) findViewById(R.id.tvRecebido);
-        mImgSaldo       = (ImageView)findViewById(R.id.imgSaldoEmCaixa);
-        mBtnOpenTransactions = (Button) findViewById(R.id.btnOpenTransactions);
+        mTvSaldoCaixa   = findViewById(R.id.tvSaldoCaixa);
+        mTvReceitas     = findViewById(R.id.tvReceitas);
+        mTvDespesas     = findViewById(R.id.tvDespesas);
+        mTvPago     = findViewById(R.id.tvPago);
+        mTvRecebido     = findViewById(R.id.tvRecebido);
+        mImgSaldo       = findViewById(R.id.imgSaldoEmCaixa);
+        mBtnOpenTransactions = findViewById(R.id.btnOpenTransactions);
         mBtnOpenTransactions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,11 +79,11 @@ public class ResumoLancamentosFragment extends BaseActivity {
     }
 
     private void setFonts(){
-        Fonts.setMain(this, (TextView) findViewById(R.id.tvDescSaldoCaixa));
-        Fonts.setMain(this, (TextView) findViewById(R.id.tvDescReceita));
-        Fonts.setMain(this, (TextView) findViewById(R.id.tvDescDespesas));
-        Fonts.setMain(this, (TextView) findViewById(R.id.tvDescRecebido));
-        Fonts.setMain(this, (TextView) findViewById(R.id.tvDescPago));
+        Fonts.setMain(this, findViewById(R.id.tvDescSaldoCaixa));
+        Fonts.setMain(this, findViewById(R.id.tvDescReceita));
+        Fonts.setMain(this, findViewById(R.id.tvDescDespesas));
+        Fonts.setMain(this, findViewById(R.id.tvDescRecebido));
+        Fonts.setMain(this, findViewById(R.id.tvDescPago));
     }
 
     @Override

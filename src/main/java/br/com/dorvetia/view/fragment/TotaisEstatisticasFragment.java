@@ -83,27 +83,27 @@ public class TotaisEstatisticasFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.totais_estatisticas_layout, container, false);
 
-        mTotalGol = (TextView) view.findViewById(R.id.tvGols);
-        mTotalCartaoAmarelo = (TextView) view.findViewById(R.id.tvCartaoAmarelo);
-        mTotalCartaoVermelho = (TextView) view.findViewById(R.id.tvCartaoVermelho);
+        mTotalGol = view.findViewById(R.id.tvGols);
+        mTotalCartaoAmarelo = view.findViewById(R.id.tvCartaoAmarelo);
+        mTotalCartaoVermelho = view.findViewById(R.id.tvCartaoVermelho);
 
-        mJogadorVitoria = (TextView) view.findViewById(R.id.tvJogadorVitoria);
-        mJogadorDerrota = (TextView) view.findViewById(R.id.tvJogadorDerrota);
-        mJogadorEmpate = (TextView) view.findViewById(R.id.tvJogadorEmpate);
-        mJogadorSubstituicao = (TextView) view.findViewById(R.id.tvJogadorSubstituido);
-        mJogadorMaisJogou = (TextView) view.findViewById(R.id.tvJogadorMaisJogou);
+        mJogadorVitoria = view.findViewById(R.id.tvJogadorVitoria);
+        mJogadorDerrota = view.findViewById(R.id.tvJogadorDerrota);
+        mJogadorEmpate = view.findViewById(R.id.tvJogadorEmpate);
+        mJogadorSubstituicao = view.findViewById(R.id.tvJogadorSubstituido);
+        mJogadorMaisJogou = view.findViewById(R.id.tvJogadorMaisJogou);
 
-        mQtdVitorias = (TextView) view.findViewById(R.id.btQtdVitorias);
-        mQtdDerrotas = (TextView) view.findViewById(R.id.btQtdDerrota);
-        mQtdEmpates = (TextView) view.findViewById(R.id.btQtdEmpate);
-        mQtdSubstituicoes = (TextView) view.findViewById(R.id.btQtdSubstituido);
-        mQtdJogos = (TextView) view.findViewById(R.id.btQtdJogos);
+        mQtdVitorias = view.findViewById(R.id.btQtdVitorias);
+        mQtdDerrotas = view.findViewById(R.id.btQtdDerrota);
+        mQtdEmpates = view.findViewById(R.id.btQtdEmpate);
+        mQtdSubstituicoes = view.findViewById(R.id.btQtdSubstituido);
+        mQtdJogos = view.findViewById(R.id.btQtdJogos);
 
-        mFotoVenceu = (ImageView) view.findViewById(R.id.imgFotoVitoria);
-        mFotoPerdeu = (ImageView) view.findViewById(R.id.imgFotoDerrota);
-        mFotoEmpatou = (ImageView) view.findViewById(R.id.imgFotoEmpate);
-        mFotoSusbtituicao = (ImageView) view.findViewById(R.id.imgFotoSubstituicao);
-        mFotoMaisJogou = (ImageView) view.findViewById(R.id.imgFotoMaisJogou);
+        mFotoVenceu = view.findViewById(R.id.imgFotoVitoria);
+        mFotoPerdeu = view.findViewById(R.id.imgFotoDerrota);
+        mFotoEmpatou = view.findViewById(R.id.imgFotoEmpate);
+        mFotoSusbtituicao = view.findViewById(R.id.imgFotoSubstituicao);
+        mFotoMaisJogou = view.findViewById(R.id.imgFotoMaisJogou);
 
         model = new PeladeiroModel(getActivity());
 
@@ -131,19 +131,19 @@ public class TotaisEstatisticasFragment extends Fragment {
      */
     private void setFonts(View view) {
 
-        TextView tvJogadorDerrotaTitle = (TextView) view.findViewById(R.id.tvJogadorDerrotaTitle);
+        TextView tvJogadorDerrotaTitle = view.findViewById(R.id.tvJogadorDerrotaTitle);
         Fonts.setMain(getActivity(), tvJogadorDerrotaTitle);
 
-        TextView tvJogadorEmpateTitle = (TextView) view.findViewById(R.id.tvJogadorEmpateTitle);
+        TextView tvJogadorEmpateTitle = view.findViewById(R.id.tvJogadorEmpateTitle);
         Fonts.setMain(getActivity(), tvJogadorEmpateTitle);
 
-        TextView tvJogadorMaisJogouTitle = (TextView) view.findViewById(R.id.tvJogadorMaisJogouTitle);
+        TextView tvJogadorMaisJogouTitle = view.findViewById(R.id.tvJogadorMaisJogouTitle);
         Fonts.setMain(getActivity(), tvJogadorMaisJogouTitle);
 
-        TextView tvJogadorSubstituidoTitle = (TextView) view.findViewById(R.id.tvJogadorSubstituidoTitle);
+        TextView tvJogadorSubstituidoTitle = view.findViewById(R.id.tvJogadorSubstituidoTitle);
         Fonts.setMain(getActivity(), tvJogadorSubstituidoTitle);
 
-        TextView tvJogadorVitoriaTitle = (TextView) view.findViewById(R.id.tvJogadorVitoriaTitle);
+        TextView tvJogadorVitoriaTitle = view.findViewById(R.id.tvJogadorVitoriaTitle);
         Fonts.setMain(getActivity(), tvJogadorVitoriaTitle);
     }
 

@@ -92,28 +92,28 @@ public class VisualizarPeladaFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.visualizar_pelada_layout, container, false);
 
-        mTvNome = (TextView) view.findViewById(R.id.edtNome);
-        mTvDescricao = (TextView) view.findViewById(R.id.edtDescricao);
+        mTvNome = view.findViewById(R.id.edtNome);
+        mTvDescricao = view.findViewById(R.id.edtDescricao);
 
-        mRadioTime1 = (RadioButton) view.findViewById(R.id.rbTempo1);
-        mRadioTime2 = (RadioButton) view.findViewById(R.id.rbTempo2);
+        mRadioTime1 = view.findViewById(R.id.rbTempo1);
+        mRadioTime2 = view.findViewById(R.id.rbTempo2);
 
-        mSpinnerDuration = (Spinner) view.findViewById(R.id.spnDuracao);
-        mSpinnerPlayersNumber = (Spinner) view.findViewById(R.id.spnNumJogadores);
-        mSpinnerFormatoData = (Spinner) view.findViewById(R.id.spnFormatoData);
+        mSpinnerDuration = view.findViewById(R.id.spnDuracao);
+        mSpinnerPlayersNumber = view.findViewById(R.id.spnNumJogadores);
+        mSpinnerFormatoData = view.findViewById(R.id.spnFormatoData);
 
-        mCbOrdemChegada = (CheckBox) view.findViewById(R.id.cbOrdemChegada);
-        mCbConsiderarPosicao = (CheckBox) view.findViewById(R.id.cbConsiderarPosicao);
-        mCbTelaPartidaLigada = (CheckBox) view.findViewById(R.id.cbTelaPartidaAtiva);
-        mCbContabilizaGolContra = (CheckBox) view.findViewById(R.id.cbContabilizaGolContra);
-        mCbNivelTecnico = (CheckBox) view.findViewById(R.id.cbNivelTecnico);
+        mCbOrdemChegada = view.findViewById(R.id.cbOrdemChegada);
+        mCbConsiderarPosicao = view.findViewById(R.id.cbConsiderarPosicao);
+        mCbTelaPartidaLigada = view.findViewById(R.id.cbTelaPartidaAtiva);
+        mCbContabilizaGolContra = view.findViewById(R.id.cbContabilizaGolContra);
+        mCbNivelTecnico = view.findViewById(R.id.cbNivelTecnico);
 
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.llConfiguracao);
+        LinearLayout layout = view.findViewById(R.id.llConfiguracao);
         // Every control in the configuration block is disabled, so this screen only displays
         // values.
         Utilitarios.disableEnableControls(false, layout);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
