@@ -157,16 +157,16 @@ public class HistoricoPartidaDetalheFragment extends Fragment {
         // Codes 0 to 3 undo a goal, a yellow card, a red card or an own goal. Any other value
         // undoes nothing, but the list is still reloaded below.
         switch (detalhe.tipoAcao) {
-            case 0:
+            case HistoricoPartidaDetalhe.ACAO_GOL:
                 apagarGol(detalhe);
                 break;
-            case 1:
+            case HistoricoPartidaDetalhe.ACAO_CARTAO_AMARELO:
                 apagarCartaoAmarelo(detalhe);
                 break;
-            case 2:
+            case HistoricoPartidaDetalhe.ACAO_CARTAO_VERMELHO:
                 apagarCartaoVermelho(detalhe);
                 break;
-            case 3:
+            case HistoricoPartidaDetalhe.ACAO_GOL_CONTRA:
                 apagarGolContra(detalhe);
                 break;
         }

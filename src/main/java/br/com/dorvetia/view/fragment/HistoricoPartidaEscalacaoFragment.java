@@ -86,8 +86,8 @@ public class HistoricoPartidaEscalacaoFragment extends Fragment
         mHistPartidaEscModel = new HistoricoPartidaEscalacaoModel(getActivity());
         // Team code 1 goes to the first list with adapter index 0, team code 2 to the second with
         // index 1.
-        initListView(mRvTeam1, 1, 0);
-        initListView(mRvTeam2, 2, 1);
+        initListView(mRvTeam1, 1, HistoricoPartidaEscalacaoRecycleViewAdapter.LEFT);
+        initListView(mRvTeam2, 2, HistoricoPartidaEscalacaoRecycleViewAdapter.RIGHT);
 	}
 
 	/**

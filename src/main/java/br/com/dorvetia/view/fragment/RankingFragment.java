@@ -112,7 +112,7 @@ public class RankingFragment extends BaseActivity implements ViewPager.OnPageCha
         // returned.
         if ( item.getItemId() == android.R.id.home )
             finish();
-        else if ( mViewPager.getCurrentItem() == 0 )
+        else if ( mViewPager.getCurrentItem() == PELADEIROS )
         {
             // The cast depends on page 0 being the RankingPeladeiroFragment added first in
             // onCreate.
@@ -180,7 +180,7 @@ public class RankingFragment extends BaseActivity implements ViewPager.OnPageCha
                 }
             }
         }
-        else if ( mViewPager.getCurrentItem() == 1 )
+        else if ( mViewPager.getCurrentItem() == TIMES )
         {
             // Page 1 is the RankingTimeFragment added second in onCreate; any other position falls
             // through to super untouched.
@@ -318,9 +318,9 @@ public class RankingFragment extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void onPageSelected(int position)
     {
-        if ( position == 0 )
+        if ( position == PELADEIROS )
             showPopupRankingPeladeiros();
-        else if ( position == 1 )
+        else if ( position == TIMES )
             showPopupRankingTimes();
     }
 

@@ -186,7 +186,7 @@ public class VisualizarPeladaFragment extends Fragment {
         mTvDescricao.setText(mPelada.getNome());
 
         //Match time.
-        if (mPelada.getQtdTempo() == 2) {
+        if (mPelada.getQtdTempo() == Pelada.TEMPO_2) {
             mRadioTime2.setChecked(true);
         } else {
             mRadioTime1.setChecked(true);
