@@ -686,17 +686,17 @@ public class ManterPeladeiroFragment extends BaseActivity implements View.OnClic
         Uri contactUri = data.getData();
 
         Cursor phones = null;
-        Cursor photos = getContentResolver().query(contactUri, null, null, null, null);
+        Cursor contact = getContentResolver().query(contactUri, null, null, null, null);
 
-        if (photos.moveToFirst()) {
+        if (contact.moveToFirst()) {
             String contactNumber = "";
             String contactId = "";
-            int phoneContactIDIdx = photos.getColumnIndexOrThrow(ContactsContract.Contacts._ID);
+            int phoneContactIDIdx = contact.getColumnIndexOrThrow(ContactsContract.Contacts._ID);
             // The contact id string drives the phone query, the email query and the photo URI
             // below.
-            contactId = photos.getString(phoneContactIDIdx);
+            contactId = contact.getString(phoneContactIDIdx);
 
-            String nomeContato = photos.getString(photos.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            String nomeContato = contact.getString(contact.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             mEdtNome.setText(nomeContato);
 
             phones = getContentResolver().query(
@@ -746,7 +746,7 @@ public class ManterPeladeiroFragment extends BaseActivity implements View.OnClic
                     ToastManager.showToast(this, e.getMessage(), 2);
                 }
             }
-            photos.close();
+            contact.close();
         }
     }
 
