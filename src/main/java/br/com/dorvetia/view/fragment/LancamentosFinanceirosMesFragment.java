@@ -227,9 +227,9 @@ public class LancamentosFinanceirosMesFragment extends Fragment implements Adapt
 				}
 			});
 
-			AlertDialog alert11 = adb.create();
-			alert11.setTitle(lancamento.getDescricaoCategoria());
-			alert11.show();
+			AlertDialog alert = adb.create();
+			alert.setTitle(lancamento.getDescricaoCategoria());
+			alert.show();
 		}
 		// Returning true consumes the long press so onItemClick does not also fire and open the
 		// editor.
