@@ -50,7 +50,7 @@ public class LancamentosFinanceirosMesFragment extends Fragment implements Adapt
 	 * Request code for the edit screen; onActivityResult reloads the list only for this code with
 	 * RESULT_OK.
 	 */
-	private final int RESULT_LANCAMENTO = 1;
+	private final int REQUEST_LANCAMENTO = 1;
 	private int mMes;
 	private int mAno;
 
@@ -152,7 +152,7 @@ public class LancamentosFinanceirosMesFragment extends Fragment implements Adapt
 	{
 		Intent intent = new Intent(getActivity(), ManterLancamentosController.class);
 		intent.putExtra("lancamento", Parcels.wrap(financeiro));
-		startActivityForResult(intent, RESULT_LANCAMENTO);
+		startActivityForResult(intent, REQUEST_LANCAMENTO);
 	}
 
 	private void excluirLancamento(LancamentoFinanceiro lancamento)
@@ -176,7 +176,7 @@ public class LancamentosFinanceirosMesFragment extends Fragment implements Adapt
 	{
 		if (resultCode == Activity.RESULT_OK)
 		{
-			if (requestCode == RESULT_LANCAMENTO)
+			if (requestCode == REQUEST_LANCAMENTO)
 			{
 				atualizaLista();
 			}

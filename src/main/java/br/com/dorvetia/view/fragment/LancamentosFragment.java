@@ -50,7 +50,7 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 	/**
 	 * Request code passed when launching the entry editor from the floating menu.
 	 */
-	private final int RESULT_NOVO_LANCAMENTO = 1;
+	private final int REQUEST_NOVO_LANCAMENTO = 1;
 
 	/**
 	 * Years offered in the spinner, in the same order as the spinner positions, so a selected
@@ -350,6 +350,6 @@ public class LancamentosFragment extends BaseActivity implements ViewPager.OnPag
 		// user returns.
 		mFabMenu.close(true);
 
-		startActivityForResult(it, RESULT_NOVO_LANCAMENTO);
+		startActivityForResult(it, REQUEST_NOVO_LANCAMENTO);
 	}
 }

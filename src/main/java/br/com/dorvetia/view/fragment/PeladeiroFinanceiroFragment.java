@@ -1,7 +1,7 @@
 /*
  * Lists one player's financial entries for the current month and year, and lets each one be opened
  * for editing. The list is loaded when the host activity is created. It is loaded again when the
- * editor returns RESULT_OK for request RESULT_LANCAMENTO. With no player in the arguments, the
+ * editor returns RESULT_OK for request REQUEST_LANCAMENTO. With no player in the arguments, the
  * adapter is cleared and the custom empty view is shown.
  */
 package br.com.dorvetia.view.fragment;
@@ -34,7 +34,7 @@ public class PeladeiroFinanceiroFragment extends ListFragment {
 
 	public static final String PARAM_PELADEIRO = "peladeiro";
 
-	private final int RESULT_LANCAMENTO = 1;
+	private final int REQUEST_LANCAMENTO = 1;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class PeladeiroFinanceiroFragment extends ListFragment {
 
 		it.putExtra("lancamento", Parcels.wrap(lancamento));
 
-		startActivityForResult(it, RESULT_LANCAMENTO);
+		startActivityForResult(it, REQUEST_LANCAMENTO);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class PeladeiroFinanceiroFragment extends ListFragment {
 
 		if (resultCode == Activity.RESULT_OK) {
 
-			if (requestCode == RESULT_LANCAMENTO) {
+			if (requestCode == REQUEST_LANCAMENTO) {
 				atualizaLista();
 			}
 
