@@ -64,6 +64,18 @@ public class Excel {
     }
 
     /**
+     * Closes the workbook on every path of an export; a write error while closing is printed,
+     * like the cell errors.
+     */
+    private void closeWorkbook(WritableWorkbook workbook) throws IOException {
+        try {
+            workbook.close();
+        } catch (WriteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Fonte para os titulos
      *
      * @return WritableCellFormat
@@ -178,11 +190,7 @@ public class Excel {
             } catch (WriteException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    workbook.close();
-                } catch (WriteException e) {
-                    e.printStackTrace();
-                }
+                closeWorkbook(workbook);
             }
 
         } catch (IOException e) {
@@ -262,11 +270,7 @@ public class Excel {
             } catch (WriteException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    workbook.close();
-                } catch (WriteException e) {
-                    e.printStackTrace();
-                }
+                closeWorkbook(workbook);
             }
 
         } catch (IOException e) {
@@ -339,11 +343,7 @@ public class Excel {
             } catch (WriteException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    workbook.close();
-                } catch (WriteException e) {
-                    e.printStackTrace();
-                }
+                closeWorkbook(workbook);
             }
 
         } catch (IOException e) {
@@ -413,11 +413,7 @@ public class Excel {
             } catch (WriteException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    workbook.close();
-                } catch (WriteException e) {
-                    e.printStackTrace();
-                }
+                closeWorkbook(workbook);
             }
 
         } catch (IOException e) {
@@ -473,11 +469,7 @@ public class Excel {
             } catch (WriteException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    workbook.close();
-                } catch (WriteException e) {
-                    e.printStackTrace();
-                }
+                closeWorkbook(workbook);
             }
 
         } catch (IOException e) {
@@ -556,11 +548,7 @@ public class Excel {
             } catch (WriteException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    workbook.close();
-                } catch (WriteException e) {
-                    e.printStackTrace();
-                }
+                closeWorkbook(workbook);
             }
 
         } catch (IOException e) {
@@ -645,11 +633,7 @@ public class Excel {
             } catch (WriteException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    workbook.close();
-                } catch (WriteException e) {
-                    e.printStackTrace();
-                }
+                closeWorkbook(workbook);
             }
 
         } catch (IOException e) {
